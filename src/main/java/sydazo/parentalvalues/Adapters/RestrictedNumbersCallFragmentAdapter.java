@@ -1,0 +1,172 @@
+package sydazo.parentalvalues.Adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.zalrelio.parentalvaluesparent.R;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import sydazo.parentalvalues.Utils.DataManager;
+import sydazo.parentalvalues.Utils.MyUtils;
+
+/**
+ * Lists numbers blocked for calls on the child device. Tapping allow on a row asks the server to
+ * lift that block.
+ */
+public class RestrictedNumbersCallFragmentAdapter extends RecyclerView.Adapter<RestrictedNumbersCallFragmentAdapter.MainListItem> {
+
+    private List<String> blockedNumbersList;
+
+    private Context ctx;
+    DataManager dataManager;
+    MyUtils myUtils;
+
+    public RestrictedNumbersCallFragmentAdapter(Context context) {
+        this.ctx = context;
+        dataManager = new DataManager(context);
+        myUtils = new MyUtils(context);
+
+    }
+
+    /**
+     * Only replaces the reference. It must be set before getItemCount is called. Successful
+     * unblocks remove entries from this same list object.
+     */
+    public void setBlockNumbers(List<String> blockedNumbersList) {
+        this.blockedNumbersList = blockedNumbersList;
+
+    }
+
+    @Override
+    public MainListItem onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.restricted_numbers_list_item, parent, false);
+        return new MainListItem(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final MainListItem holder, final int position) {
+
+        final String bNumber = blockedNumbersList.get(position);
+        holder.number_tv.setText(bNumber);
+
+        // A new listener is set on each bind. The number is read again from the list when the row
+        // is tapped.
+        holder.allow_iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // When offline, no request is made and only a toast is shown.
+                if (myUtils.isNetworkAvailable()) {
+
+                    unblockNumber(blockedNumbersList.get(position));
+
+                } else {
+
+                    myUtils.showToast(ctx.getString(R.string.no_internet_toast));
+                }
+
+
+            }
+        });
+    }
+
+    /**
+     * Uses the same endpoint as the message adapter. Here blocked_type "CALL" selects the call
+     * block to lift.
+     */
+    private void unblockNumber(final String phoneNumber) {
+
+        JSONObject jsonObject = new JSONObject();
+        // If a put fails, the error is dropped and the body is sent with only the fields added
+        // before it.
+        try {
+            jsonObject.put("parent_id", dataManager.getUserID());
+
+            jsonObject.put("child_device_id", dataManager.getChildDeviceID());
+            jsonObject.put("blocked_type", "CALL");
+            jsonObject.put("phone_number", phoneNumber);
+
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        AndroidNetworking.post("https://admin.service.example/services/Parent_child_calls/Child_Contact_Unblocked")
+                .addJSONObjectBody(jsonObject)
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        Log.v("str", response.toString());
+                        //Handle Response
+
+                        try {
+                            String status = response.getString("status");
+                            String message = response.getString("message");
+                            // Only status "200" with message "Success" removes the row. Any other
+                            // reply is ignored without a message.
+                            if (status.equals("200") && message.equals("Success")) {
+
+                                myUtils.showToast("Number Unblocked Successfully");
+
+                                // Removal is by value, so with duplicate numbers only the first
+                                // match is removed.
+                                blockedNumbersList.remove(phoneNumber);
+                                notifyDataSetChanged();
+
+
+                            }
+
+
+                        } catch (Exception e) {
+                            Log.v("ExceptionDeviceInfo", e.getMessage());
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+
+                        // The toast text is the raw error body returned for the request.
+                        myUtils.showToast(anError.getErrorBody());
+
+
+                    }
+                });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return blockedNumbersList.size();
+    }
+
+    public class MainListItem extends RecyclerView.ViewHolder {
+        protected TextView number_tv;
+        protected ImageView allow_iv;
+
+        protected MainListItem(View itemView) {
+            super(itemView);
+            number_tv = (TextView) itemView.findViewById(R.id.number_tv);
+            allow_iv = (ImageView) itemView.findViewById(R.id.allow_iv);
+
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package sydazo.parentalvalues.Classes;
+
+public interface ActivityCommuniCator {
+    void backHandling();
+
+    void backEnable(boolean b);
+
+}
