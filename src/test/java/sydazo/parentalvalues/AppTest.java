@@ -1,0 +1,49 @@
+package sydazo.parentalvalues;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: a fresh backend stand-in on this machine for each test, and waiting on its answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("backend.url");
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the network answers arrive on it). */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting");
+    }
+}
