@@ -78,8 +78,7 @@ public class FragmentVideosListAdapter extends RecyclerView.Adapter<FragmentVide
         holder.video_added_date_tv.setText(learningVideosModelList.get(position).getAdded_date());
         holder.expandableTextView.setText(learningVideosModelList.get(position).getVideo_description());
         // getVideo_rating must be an integer string, or parseInt throws NumberFormatException.
-        // setNumStars sets how many stars are drawn, not how many are filled.
-        holder.raing_bar.setNumStars(Integer.parseInt(learningVideosModelList.get(position).getVideo_rating()));
+        holder.raing_bar.setRating(Integer.parseInt(learningVideosModelList.get(position).getVideo_rating()));
 
         holder.child_review_btn.setOnClickListener(new View.OnClickListener() {
             @Override
