@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import sydazo.parentalvalues.LoginSignupScreens.LoginActivity;
+import sydazo.parentalvalues.Activites.ActivityLogin;
 
 public class SessionManager {
     private SharedPreferences pref;
@@ -39,7 +39,7 @@ public class SessionManager {
 
     public void checkLogin() {
         if (!this.isLoggedIn()) {
-            Intent i = new Intent(_context, LoginActivity.class);
+            Intent i = new Intent(_context, ActivityLogin.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             _context.startActivity(i);
@@ -56,7 +56,7 @@ public class SessionManager {
         editor.clear();
         editor.commit();
 
-        Intent i = new Intent(_context, LoginActivity.class);
+        Intent i = new Intent(_context, ActivityLogin.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         _context.startActivity(i);

@@ -1,0 +1,113 @@
+package sydazo.parentalvalues;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrelio.parentalvaluesparent.R;
+
+import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
+import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.Utils.MyUtils;
+
+/**
+ * The dashboard of one child device, opened from the device list with the extras UserID, DeviceID
+ * and batteryStatus (the fragments read them from this activity's intent). It hosts the screens in
+ * R.id.container and opens them from the navigation drawer.
+ */
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    // Static so the fragments can set the title, hide the toolbar or work the drawer. They are set
+    // in onCreate, so they are null before the first MainActivity is created.
+    public static TextView title;
+    public static Toolbar toolbar;
+    public static DrawerLayout drawer;
+
+    MyUtils myUtils;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        myUtils = new MyUtils(this);
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        // The centred title TextView replaces the action bar's own title.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        title = findViewById(R.id.title);
+
+        drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        // On a re-creation the fragment manager restores the screen that was showing.
+        if (savedInstanceState == null) {
+            navigationView.setCheckedItem(R.id.nav_home);
+            openHome();
+        }
+    }
+
+    /**
+     * The home tabs when online, otherwise the no-internet screen, whose retry opens the home.
+     */
+    private void openHome() {
+        if (myUtils.isNetworkAvailable()) {
+            FragmentHomeWithTabs fragmentHome = new FragmentHomeWithTabs();
+            Bundle bundle = new Bundle();
+            fragmentHome.setArguments(bundle);
+            displayFragment(fragmentHome);
+        } else {
+            displayFragment(new FragmentNoInternet());
+        }
+    }
+
+    /**
+     * Replaces the screen in R.id.container without a back-stack entry. The toolbar is shown again
+     * in case the previous screen hid it.
+     */
+    private void displayFragment(Fragment fragment) {
+        toolbar.setVisibility(View.VISIBLE);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, fragment);
+        ft.commit();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.nav_home:
+                openHome();
+                break;
+        }
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes an open drawer first.
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

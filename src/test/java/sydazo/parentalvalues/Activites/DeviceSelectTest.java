@@ -1,0 +1,76 @@
+package sydazo.parentalvalues.Activites;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrelio.parentalvaluesparent.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import sydazo.parentalvalues.AppTest;
+import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
+import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.MainActivity;
+import sydazo.parentalvalues.Utils.DataManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DeviceSelectTest extends AppTest {
+
+    @Test
+    public void deviceListShowsStatusAndOpensTheDashboard() throws Exception {
+        new DataManager(RuntimeEnvironment.getApplication()).saveUserId("1");
+        final ActivitySelectDevice select = Robolectric.buildActivity(ActivitySelectDevice.class).setup().get();
+        final RecyclerView list = select.findViewById(R.id.selectdevicerecycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View off = list.getChildAt(1);
+        assertEquals("Devcie Status: OFF", ((TextView) off.findViewById(R.id.devicestatus)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.dash_board_iv).performClick();
+
+        Intent dashboard = shadowOf(select).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("dev-101", new DataManager(select).getChildDeviceID());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, dashboard).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportActionBar());
+        assertNotNull(MainActivity.title);
+        assertEquals(View.VISIBLE, MainActivity.toolbar.getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentHomeWithTabs);
+        MainActivity.drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        assertTrue(MainActivity.drawer.isDrawerOpen(android.support.v4.view.GravityCompat.START));
+    }
+
+    @Test
+    public void offlineShowsNoInternetAndRetryOpensTheHome() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(offline);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentNoInternet);
+
+        main.findViewById(R.id.refresh_btn).performClick();
+        assertEquals(main.getString(R.string.no_internet_toast), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        main.findViewById(R.id.refresh_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentHomeWithTabs);
+    }
+}
