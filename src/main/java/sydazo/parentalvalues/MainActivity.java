@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import sydazo.parentalvalues.Fragments.FragmentAddAlarm;
 import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.Fragments.FragmentUploadVideos;
+import sydazo.parentalvalues.Fragments.FragmentVidoes;
 import sydazo.parentalvalues.Utils.MyUtils;
 
 /**
@@ -95,6 +98,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_home:
                 openHome();
+                break;
+            case R.id.nav_videos:
+                displayFragment(new FragmentVidoes());
+                break;
+            case R.id.nav_upload_video:
+                displayFragment(new FragmentUploadVideos());
+                break;
+            case R.id.nav_alarm:
+                displayFragment(new FragmentAddAlarm());
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
