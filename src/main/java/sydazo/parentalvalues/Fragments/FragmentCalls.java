@@ -89,13 +89,14 @@ public class FragmentCalls extends Fragment {
 
 
         // Example: if total_rows is 5, the first fetch leaves currentPage at 2. Scrolling then
-        // requests offsets 2, 3 and 4, and it stops once currentPage reaches 5.
+        // requests offsets 2, 3, 4 and 5, and it stops once currentPage passes 5.
         recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 if (myUtils.isNetworkAvailable()) {
                     // Before the first response, TOTAL_PAGES is 0, so scrolling requests nothing.
-                    if (TOTAL_PAGES > currentPage) {
+                    if (TOTAL_PAGES >= currentPage) {
+                        isLoading = true;
                         loadMoreCallsData(currentPage);
                     }
                 } else {
@@ -185,19 +186,20 @@ public class FragmentCalls extends Fragment {
                                     callsModeltArrayList.add(callsModel);
                                 }
                             }
-                            // The adapter is set on the RecyclerView again after every page, with
-                            // the same list instance.
+                            // The adapter already shows this list instance; it is told of the new rows.
                             callsAdapter.setCalls(callsModeltArrayList);
-                            recyclerView.setAdapter(callsAdapter);
+                            callsAdapter.notifyDataSetChanged();
                             currentPage++;
                             progressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
                             Log.v("ExceptionDeviceInfo", e.getMessage());
                         }
+                        isLoading = false;
                     }
 
                     @Override
                     public void onError(ANError error) {
+                        isLoading = false;
                         myUtils.showToast(error.getErrorBody());
                     }
                 });
@@ -253,9 +255,8 @@ public class FragmentCalls extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                             callsAdapter.setCalls(callsModeltArrayList);
                             recyclerView.setAdapter(callsAdapter);
-                            // currentPage is not reset on refresh, so it keeps counting from its
-                            // earlier value.
-                            currentPage++;
+                            // A refresh starts the paging again after the first page.
+                            currentPage = PAGE_START + 1;
                             progressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
                             mSwipeRefreshLayout.setRefreshing(false);

@@ -157,9 +157,9 @@ public class FragmentContacts extends Fragment implements SearchView.OnQueryText
 
     public boolean onQueryTextChange(String newText) {
 
-        // Clearing the field to empty does not call filter, so the adapter keeps whatever the last
-        // non-empty query left.
-        if (newText.length() >= 1)
+        // Until the contacts arrive the adapter has no list to filter. Clearing the field to empty
+        // restores the full list.
+        if (recyclerView.getAdapter() != null)
 
         {
 

@@ -1,0 +1,36 @@
+package sydazo.parentalvalues.Fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalrelio.parentalvaluesparent.R;
+
+/**
+ * Binds swipeToRefresh for FragmentCalls. The recycler and the progress bar are looked up by the
+ * fragment itself.
+ */
+public class FragmentCalls_ViewBinding implements Unbinder {
+  private FragmentCalls target;
+
+  @UiThread
+  public FragmentCalls_ViewBinding(FragmentCalls target, View source) {
+    this.target = target;
+
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeToRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentCalls target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSwipeRefreshLayout = null;
+  }
+}
