@@ -1,100 +1,29 @@
 /*
- * Stand-in for SectionedRecyclerView (com.truizlop.sectionedrecyclerview), which no registry serves.
- * Only the members the app calls. It really lays out sections: each section is its header, its
- * items and, where the subclass asks for one, its footer, in that order.
+ * Stand-in for truizlop's SectionedRecyclerView (com.truizlop.sectionedrecyclerview), which no
+ * registry serves. Only the members the app calls: a RecyclerView adapter that lays out, per
+ * section, a header, the section's items and (where the subclass says so) a footer.
  */
 package com.truizlop.sectionedrecyclerview;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+/**
+ * Subclasses say how many sections there are, how many items each has and whether it has a
+ * footer, and make and bind the three kinds of holder. Positions run header, items 0..n-1,
+ * footer, then the next section.
+ */
 public abstract class SectionedRecyclerViewAdapter<H extends RecyclerView.ViewHolder,
         VH extends RecyclerView.ViewHolder, F extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    protected static final int TYPE_SECTION_HEADER = -1;
-    protected static final int TYPE_SECTION_FOOTER = -2;
-    protected static final int TYPE_ITEM = -3;
+    private static final int TYPE_HEADER = -1;
+    private static final int TYPE_FOOTER = -2;
+    private static final int TYPE_ITEM = -3;
 
-    private int[] types = new int[0];
-    private int[] sections = new int[0];
-    private int[] positions = new int[0];
-
-    /** Works out, for every adapter position, its kind, its section and its place in the section. */
-    private void setupIndices() {
-        int count = 0;
-        int sectionCount = getSectionCount();
-        for (int s = 0; s < sectionCount; s++) {
-            count += 1 + getItemCountForSection(s) + (hasFooterInSection(s) ? 1 : 0);
-        }
-        types = new int[count];
-        sections = new int[count];
-        positions = new int[count];
-        int index = 0;
-        for (int s = 0; s < sectionCount; s++) {
-            index = put(index, TYPE_SECTION_HEADER, s, 0);
-            int items = getItemCountForSection(s);
-            for (int i = 0; i < items; i++) {
-                index = put(index, TYPE_ITEM, s, i);
-            }
-            if (hasFooterInSection(s)) {
-                index = put(index, TYPE_SECTION_FOOTER, s, 0);
-            }
-        }
-    }
-
-    private int put(int index, int type, int section, int position) {
-        types[index] = type;
-        sections[index] = section;
-        positions[index] = position;
-        return index + 1;
-    }
-
-    @Override
-    public int getItemCount() {
-        setupIndices();
-        return types.length;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        if (position >= types.length) {
-            setupIndices();
-        }
-        return types[position];
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (viewType) {
-            case TYPE_SECTION_HEADER:
-                return onCreateSectionHeaderViewHolder(parent, viewType);
-            case TYPE_SECTION_FOOTER:
-                return onCreateSectionFooterViewHolder(parent, viewType);
-            default:
-                return onCreateItemViewHolder(parent, viewType);
-        }
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position >= types.length) {
-            setupIndices();
-        }
-        switch (types[position]) {
-            case TYPE_SECTION_HEADER:
-                onBindSectionHeaderViewHolder((H) holder, sections[position]);
-                break;
-            case TYPE_SECTION_FOOTER:
-                onBindSectionFooterViewHolder((F) holder, sections[position]);
-                break;
-            default:
-                onBindItemViewHolder((VH) holder, sections[position], positions[position]);
-                break;
-        }
-    }
+    /** Per adapter position: its section, its index in the section (-1 header, -2 footer). */
+    private int[] sectionOf = new int[0];
+    private int[] indexOf = new int[0];
 
     protected abstract int getSectionCount();
 
@@ -113,4 +42,80 @@ public abstract class SectionedRecyclerViewAdapter<H extends RecyclerView.ViewHo
     protected abstract void onBindSectionFooterViewHolder(F holder, int section);
 
     protected abstract void onBindItemViewHolder(VH holder, int section, int position);
+
+    /** Counts the positions afresh from the subclass's data, so it always matches that data. */
+    @Override
+    public int getItemCount() {
+        int sections = getSectionCount();
+        int total = 0;
+        int[] counts = new int[sections];
+        for (int s = 0; s < sections; s++) {
+            counts[s] = getItemCountForSection(s);
+            total += 1 + counts[s] + (hasFooterInSection(s) ? 1 : 0);
+        }
+        int[] section = new int[total];
+        int[] index = new int[total];
+        int p = 0;
+        for (int s = 0; s < sections; s++) {
+            section[p] = s;
+            index[p++] = -1;
+            for (int i = 0; i < counts[s]; i++) {
+                section[p] = s;
+                index[p++] = i;
+            }
+            if (hasFooterInSection(s)) {
+                section[p] = s;
+                index[p++] = -2;
+            }
+        }
+        sectionOf = section;
+        indexOf = index;
+        return total;
+    }
+
+    public boolean isSectionHeaderPosition(int position) {
+        return indexAt(position) == -1;
+    }
+
+    public boolean isSectionFooterPosition(int position) {
+        return indexAt(position) == -2;
+    }
+
+    private int indexAt(int position) {
+        if (position >= indexOf.length) {
+            getItemCount();
+        }
+        return indexOf[position];
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int index = indexAt(position);
+        return index == -1 ? TYPE_HEADER : index == -2 ? TYPE_FOOTER : TYPE_ITEM;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return onCreateSectionHeaderViewHolder(parent, viewType);
+        }
+        if (viewType == TYPE_FOOTER) {
+            return onCreateSectionFooterViewHolder(parent, viewType);
+        }
+        return onCreateItemViewHolder(parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int index = indexAt(position);
+        int section = sectionOf[position];
+        if (index == -1) {
+            onBindSectionHeaderViewHolder((H) holder, section);
+        } else if (index == -2) {
+            onBindSectionFooterViewHolder((F) holder, section);
+        } else {
+            onBindItemViewHolder((VH) holder, section, index);
+        }
+    }
 }
