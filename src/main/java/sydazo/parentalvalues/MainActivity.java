@@ -17,8 +17,15 @@ import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import sydazo.parentalvalues.Fragments.FragmentBlockWebByKeyWords;
+import sydazo.parentalvalues.Fragments.FragmentCalls;
+import sydazo.parentalvalues.Fragments.FragmentContacts;
 import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
+import sydazo.parentalvalues.Fragments.FragmentMessageDetails;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.Fragments.FragmentRestricedPhonenumbers;
+import sydazo.parentalvalues.Fragments.FragmentRestrictMessage;
+import sydazo.parentalvalues.Fragments.FragmentWebActivity;
 import sydazo.parentalvalues.Utils.MyUtils;
 
 /**
@@ -95,6 +102,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_home:
                 openHome();
+                break;
+            case R.id.nav_calls:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentCalls());
+                break;
+            case R.id.nav_contacts:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentContacts());
+                break;
+            case R.id.nav_messages:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentMessageDetails());
+                break;
+            case R.id.nav_blocked_calls:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentRestricedPhonenumbers());
+                break;
+            case R.id.nav_blocked_messages:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentRestrictMessage());
+                break;
+            case R.id.nav_web_activity:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentWebActivity());
+                break;
+            case R.id.nav_web_keywords:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentBlockWebByKeyWords());
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
