@@ -172,7 +172,7 @@ public class FragmentCalls extends Fragment {
                             String status = response.getString("status");
                             String message = response.getString("message");
                             // Only status "200" with message "Success" adds rows. Any other reply
-                            // still re-sets the adapter and advances the page.
+                            // still refreshes the list and advances the page.
                             if (status.equals("200") && message.equals("Success")) {
                                 JSONArray callsJsonArray = response.getJSONArray("calls_info");
                                 for (int i = 0; i < callsJsonArray.length(); i++) {
