@@ -18,10 +18,17 @@ import android.widget.TextView;
 import com.zalrelio.parentalvaluesparent.R;
 
 import sydazo.parentalvalues.Fragments.FragmentAddAlarm;
+import sydazo.parentalvalues.Fragments.FragmentBlockWebByKeyWords;
+import sydazo.parentalvalues.Fragments.FragmentCalls;
+import sydazo.parentalvalues.Fragments.FragmentContacts;
 import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
+import sydazo.parentalvalues.Fragments.FragmentMessageDetails;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.Fragments.FragmentRestricedPhonenumbers;
+import sydazo.parentalvalues.Fragments.FragmentRestrictMessage;
 import sydazo.parentalvalues.Fragments.FragmentUploadVideos;
 import sydazo.parentalvalues.Fragments.FragmentVidoes;
+import sydazo.parentalvalues.Fragments.FragmentWebActivity;
 import sydazo.parentalvalues.Utils.MyUtils;
 
 /**
@@ -99,13 +106,44 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_home:
                 openHome();
                 break;
+            case R.id.nav_calls:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentCalls());
+                break;
+            case R.id.nav_contacts:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentContacts());
+                break;
+            case R.id.nav_messages:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentMessageDetails());
+                break;
+            case R.id.nav_blocked_calls:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentRestricedPhonenumbers());
+                break;
+            case R.id.nav_blocked_messages:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentRestrictMessage());
+                break;
+            case R.id.nav_web_activity:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentWebActivity());
+                break;
+            case R.id.nav_web_keywords:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentBlockWebByKeyWords());
+                break;
             case R.id.nav_videos:
+                title.setText(item.getTitle());
                 displayFragment(new FragmentVidoes());
                 break;
             case R.id.nav_upload_video:
+                title.setText(item.getTitle());
                 displayFragment(new FragmentUploadVideos());
                 break;
             case R.id.nav_alarm:
+                title.setText(item.getTitle());
                 displayFragment(new FragmentAddAlarm());
                 break;
         }
