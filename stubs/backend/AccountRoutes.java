@@ -5,6 +5,10 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
 /**
  * Paths of the account area. State: {@code parents} and {@code devices} of backend/seed.json (see Store).
  */
@@ -141,7 +145,11 @@ public final class AccountRoutes {
         return o;
     }
 
-    /** {parent_id, child_device_id, child_name?, date_of_birth?, child_image?}: changes what is given. */
+    /**
+     * {parent_id, child_device_id, child_name?, date_of_birth?, child_image?}: changes what is given.
+     * child_image is a picture's address, or an uploaded picture (Base64), which is kept as a file:
+     * the device then holds that file's address, as the service would hold its own upload's.
+     */
     static JSONObject updateChildProfile(JSONObject body, Store store) throws Exception {
         String parentId = Reply.opt(body, "parent_id");
         JSONObject device = store.needDevice(Reply.need(body, "child_device_id"));
@@ -150,6 +158,10 @@ public final class AccountRoutes {
             if (!Reply.opt(device, "parent_id").equals(parentId)) {
                 return Reply.fail("403", "This device is not one of this parent's");
             }
+        }
+        String image = Reply.opt(body, "child_image");
+        if (!image.isEmpty() && !image.contains(":")) {
+            body.put("child_image", saveImage(image));
         }
         String[] editable = {"child_name", "date_of_birth", "child_image"};
         for (String k : editable) {
@@ -160,6 +172,20 @@ public final class AccountRoutes {
         JSONObject r = Reply.ok();
         r.put("profile_info", new JSONArray().put(deviceJson(device)));
         return r;
+    }
+
+    /** Writes a Base64 picture to a temporary file (deleted when the JVM exits); its file: address. */
+    private static String saveImage(String base64) throws Exception {
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            throw Reply.failure("child_image is neither an address nor a Base64 picture");
+        }
+        File file = File.createTempFile("child_image", ".png");
+        file.deleteOnExit();
+        Files.write(file.toPath(), bytes);
+        return "file://" + file.getAbsolutePath();
     }
 
     /** {parent_id} -> profile_info: [{parent_name, parent_email}]. */
