@@ -38,8 +38,8 @@ public class ChildDevicesListAdapter extends RecyclerView.Adapter<ChildDevicesLi
         }
 
         /**
-         * Only the device name goes into the intent. The date of birth, name and image are saved
-         * through DataManager before the activity starts.
+         * Only the device name goes into the intent. The device id, date of birth, name and image are
+         * saved through DataManager before the activity starts.
          */
         @Override
         public void onClick(View view) {
@@ -49,6 +49,7 @@ public class ChildDevicesListAdapter extends RecyclerView.Adapter<ChildDevicesLi
                 case R.id.main_ll:
                     intent = new Intent(ctx, EditChildDeviceActivity.class);
                     intent.putExtra("deviceName",selectDeviceModelList.get(pos).getDevice_name());
+                    dataManager.saveChildDeviceID(selectDeviceModelList.get(pos).getDevice_id());
                     dataManager.saveChildDOB(selectDeviceModelList.get(pos).getDate_of_birth());
                     dataManager.saveChildName(selectDeviceModelList.get(pos).getChild_name());
                     dataManager.saveChildProfileImage(selectDeviceModelList.get(pos).getChild_image());
