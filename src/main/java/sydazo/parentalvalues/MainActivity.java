@@ -1,5 +1,6 @@
 package sydazo.parentalvalues;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import sydazo.parentalvalues.Activites.ActivitySelectDevice;
 import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.Fragments.FragmentSetting;
 import sydazo.parentalvalues.Utils.MyUtils;
 
 /**
@@ -95,6 +98,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_home:
                 openHome();
+                break;
+            case R.id.nav_settings:
+                displayFragment(new FragmentSetting());
+                break;
+            case R.id.nav_switch_device:
+                // A device picked there opens a new dashboard.
+                startActivity(new Intent(this, ActivitySelectDevice.class));
+                finish();
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
