@@ -77,13 +77,17 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void settingsShowsTheParentAndTheChildDevices() throws Exception {
+    public void settingsShowsTheParentAndTheChildDevicesAndSwitchDeviceOpensTheList() throws Exception {
         RecyclerView list = openSettings("Sara Khan");
         assertEquals("SETTING", MainActivity.title.getText().toString());
         assertEquals("parent@example.com", FragmentSetting.email_tv.getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Ali", text(list.getChildAt(0), R.id.child_name_tv));
         assertEquals("Nokia 5.3", text(list.getChildAt(1), R.id.device_name_tv));
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_switch_device, 0);
+        assertEquals(ActivitySelectDevice.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 
     @Test
