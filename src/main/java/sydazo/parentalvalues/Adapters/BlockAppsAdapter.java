@@ -167,7 +167,7 @@ public class BlockAppsAdapter extends RecyclerView.Adapter<BlockAppsAdapter.View
 
     private void SendData(final BlockAppsModel blockAppsModel) {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://db.appworks.example/")
+                .baseUrl(API.base("https://db.appworks.example/"))
                 .addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = builder.build();
