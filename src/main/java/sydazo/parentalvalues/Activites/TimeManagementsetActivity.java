@@ -70,6 +70,7 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
 
     TimePickerDialog mDialogAll;
     ArrayList<BlockAppsModel> blockAppsModelArrayList;
+    ArrayList<BlockAppsModel> blockedAppsModelArrayList;
     TimeManagementListAdapter adapter;
     ArrayList<BlockedAppsParcelable> blockedAppsParcelableArrayList;
     ArrayList<TimeManagementAppsModel> timelyBlockedAppsList;
@@ -407,7 +408,7 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
      * value that matches none of the branches gives an empty list.
      */
     private void setFilterArrayAdapter(String Category, ArrayList<BlockAppsModel> blockAppsModelArrayList) {
-        ArrayList<BlockAppsModel> blockedAppsModelArrayList = new ArrayList<>();
+        blockedAppsModelArrayList = new ArrayList<>();
         if (blockAppsModelArrayList.size() > 0) {
             for (int i = 0; i < blockAppsModelArrayList.size(); i++) {
                 String category = blockAppsModelArrayList.get(i).getCategory_id();
@@ -507,8 +508,8 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
         }
 
 
-        // The adapter is handed the filtered list, while Timelimitcheck and onAppBlock work on
-        // blockAppsModelArrayList.
+        // The adapter is handed the filtered list, which onAppBlock indexes, while Timelimitcheck
+        // works on blockAppsModelArrayList.
         adapter.setChildAppData(blockedAppsModelArrayList);
         apps_rv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -792,12 +793,12 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
 
 
     /**
-     * Called by the adapter when an app is toggled. position is used as an index into
-     * blockAppsModelArrayList, and the status string is stored as given.
+     * Called by the adapter when an app is toggled. position is an index into the category list
+     * the adapter shows, and the status string is stored as given.
      */
     @Override
     public void onAppBlock(int position,String appStatus) {
-        blockAppsModelArrayList.get(position).setApp_status(appStatus);
+        blockedAppsModelArrayList.get(position).setApp_status(appStatus);
     }
 
 

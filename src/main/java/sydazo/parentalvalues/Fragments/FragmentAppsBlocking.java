@@ -15,15 +15,17 @@ import android.widget.LinearLayout;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import sydazo.parentalvalues.Activites.BlockedAppsActivity;
 import sydazo.parentalvalues.Activites.BlockedAppsActvityUpdated;
 import sydazo.parentalvalues.MainActivity;
 import sydazo.parentalvalues.Utils.CustomTypefaceSpan;
+import sydazo.parentalvalues.Utils.DataManager;
 
 /**
  * Grid of app categories. Each tile opens BlockedAppsActvityUpdated with a "category" extra naming
- * the group to show.
+ * the group to show; a long press opens BlockedAppsActivity, which blocks or allows all of them.
  */
-public class FragmentAppsBlocking extends Fragment implements View.OnClickListener {
+public class FragmentAppsBlocking extends Fragment implements View.OnClickListener, View.OnLongClickListener {
 
     LinearLayout mGames,mCommunication,mBrowsers,mSocialnetworks,mSports,mEducation,mOther;
 
@@ -53,6 +55,13 @@ public class FragmentAppsBlocking extends Fragment implements View.OnClickListen
         mSports.setOnClickListener(this);
         mEducation.setOnClickListener(this);
         mOther.setOnClickListener(this);
+        mGames.setOnLongClickListener(this);
+        mCommunication.setOnLongClickListener(this);
+        mBrowsers.setOnLongClickListener(this);
+        mSocialnetworks.setOnLongClickListener(this);
+        mSports.setOnLongClickListener(this);
+        mEducation.setOnLongClickListener(this);
+        mOther.setOnLongClickListener(this);
 
         return view;
     }
@@ -66,6 +75,20 @@ public class FragmentAppsBlocking extends Fragment implements View.OnClickListen
         // The span is inclusive at both ends, so text later added at either edge keeps the font.
         mNewTitle.setSpan(new CustomTypefaceSpan("", font), 0 , mNewTitle.length(),  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mi.setTitle(mNewTitle);
+    }
+
+    /**
+     * Opens the block-all screen for the tile's category, which the layout gives as the tile's tag.
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        DataManager dataManager = new DataManager(getContext());
+        Intent intent = new Intent(getContext(), BlockedAppsActivity.class);
+        intent.putExtra("UserID", dataManager.getUserID());
+        intent.putExtra("DeviceID", dataManager.getChildDeviceID());
+        intent.putExtra("category", (String) view.getTag());
+        getActivity().startActivity(intent);
+        return true;
     }
 
     @Override
