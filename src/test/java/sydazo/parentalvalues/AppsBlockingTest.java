@@ -1,0 +1,181 @@
+package sydazo.parentalvalues;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.shawnlin.numberpicker.NumberPicker;
+import com.zalrelio.parentalvaluesparent.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+import sydazo.parentalvalues.Activites.BlockedAppsActivity;
+import sydazo.parentalvalues.Activites.BlockedAppsActvityUpdated;
+import sydazo.parentalvalues.Utils.DataManager;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Apps blocking: a category's apps, blocking one, its daily limits, and blocking a whole category. */
+public class AppsBlockingTest extends AppTest {
+
+    @Before
+    public void signIn() {
+        signInAs("1", "dev-101");
+    }
+
+    static void signInAs(String parentId, String deviceId) {
+        DataManager dataManager = new DataManager(RuntimeEnvironment.getApplication());
+        dataManager.saveUserId(parentId);
+        dataManager.saveChildDeviceID(deviceId);
+    }
+
+    /** The backend's live record of an app of a device. */
+    static JSONObject app(backend.BackendServer backend, String deviceId, String packageName) {
+        synchronized (backend.store()) {
+            for (JSONObject o : Store.items(backend.store().array("device_apps"))) {
+                if (o.optString("child_device_id").equals(deviceId) && o.optString("package_name").equals(packageName)) {
+                    return o;
+                }
+            }
+        }
+        throw new AssertionError("no app " + packageName);
+    }
+
+    static String field(backend.BackendServer backend, String deviceId, String packageName, String key) {
+        synchronized (backend.store()) {
+            return app(backend, deviceId, packageName).optString(key);
+        }
+    }
+
+    /** Lays out the recycler's rows and returns them. */
+    static List<View> rows(RecyclerView recycler) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            rows.add(recycler.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private BlockedAppsActvityUpdated openCategory(String category) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockedAppsActvityUpdated.class)
+                .putExtra("category", category);
+        final BlockedAppsActvityUpdated activity = Robolectric.buildActivity(BlockedAppsActvityUpdated.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.blockapprecyler)).getAdapter() != null);
+        return activity;
+    }
+
+    private static String name(View row) {
+        return ((android.widget.TextView) row.findViewById(R.id.appname)).getText().toString();
+    }
+
+    @Test
+    public void categoryListsOnlyItsAppsAndBlockingOneIsKept() throws Exception {
+        BlockedAppsActvityUpdated activity = openCategory("Games");
+        List<View> rows = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler));
+        assertEquals(2, rows.size());
+        assertEquals("Clash Royale", name(rows.get(0)));
+        assertEquals("Candy Crush Saga", name(rows.get(1)));
+        SwitchCompat allowed = rows.get(0).findViewById(R.id.app_switch);
+        assertTrue(allowed.isChecked());
+
+        allowed.performClick();
+        assertFalse(allowed.isChecked());
+        waitFor(() -> field(backend, "dev-101", "com.supercell.clashroyale", "app_status").equals("1"));
+        assertEquals("0", field(backend, "dev-101", "com.king.candycrushsaga", "app_status"));
+
+        activity = openCategory("Games");
+        SwitchCompat again = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler)).get(0).findViewById(R.id.app_switch);
+        assertFalse(again.isChecked());
+        again.performClick();
+        assertTrue(again.isChecked());
+        waitFor(() -> field(backend, "dev-101", "com.supercell.clashroyale", "app_status").equals("0"));
+    }
+
+    @Test
+    public void weekdayLimitIsSetAndCleared() throws Exception {
+        BlockedAppsActvityUpdated activity = openCategory("Games");
+        View row = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler)).get(1);
+        View content = row.findViewById(R.id.hoursrPicker);
+        assertEquals(View.GONE, ((View) content.getParent().getParent()).getVisibility());
+        row.performClick();
+        assertTrue(content.isShown());
+
+        row.findViewById(R.id.wed).performClick();
+        ((NumberPicker) row.findViewById(R.id.hoursrPicker)).setValue(2);
+        ((NumberPicker) row.findViewById(R.id.mintsPicker)).setValue(7);
+        ImageView lock = row.findViewById(R.id.lock_iv);
+        lock.performClick();
+        waitFor(() -> field(backend, "dev-101", "com.king.candycrushsaga", "wednesday").equals("2:30"));
+        assertEquals("00:00", field(backend, "dev-101", "com.king.candycrushsaga", "monday"));
+
+        lock.performClick();
+        waitFor(() -> field(backend, "dev-101", "com.king.candycrushsaga", "wednesday").equals("00:00"));
+    }
+
+    @Test
+    public void otherListsWhatNoCategoryTakes() throws Exception {
+        BlockedAppsActvityUpdated activity = openCategory("Other");
+        List<View> rows = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler));
+        assertEquals(1, rows.size());
+        assertEquals("Calculator", name(rows.get(0)));
+    }
+
+    private BlockedAppsActivity openBlockAll(String category) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockedAppsActivity.class)
+                .putExtra("UserID", "2").putExtra("DeviceID", "dev-201").putExtra("category", category);
+        final BlockedAppsActivity activity = Robolectric.buildActivity(BlockedAppsActivity.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter() != null);
+        return activity;
+    }
+
+    /** Touches the block-all switch as a finger would, then answers the dialog. */
+    private static void toggleAll(SwitchCompat all, boolean confirm) {
+        all.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        all.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(confirm ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void wholeCategoryIsBlockedAndAllowed() throws Exception {
+        signInAs("2", "dev-201");
+        BlockedAppsActivity activity = openBlockAll("Games");
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, rows(list).size());
+        SwitchCompat all = activity.findViewById(R.id.app_switch);
+
+        toggleAll(all, false);
+        assertTrue(all.isChecked());
+
+        toggleAll(all, true);
+        waitFor(() -> field(backend, "dev-201", "com.mojang.minecraftpe", "app_status").equals("1")
+                && field(backend, "dev-201", "com.kiloo.subwaysurf", "app_status").equals("1"));
+        assertEquals("0", field(backend, "dev-201", "org.telegram.messenger", "app_status"));
+        waitFor(() -> !((SwitchCompat) rows(list).get(0).findViewById(R.id.app_switch)).isChecked());
+
+        toggleAll(all, true);
+        waitFor(() -> field(backend, "dev-201", "com.mojang.minecraftpe", "app_status").equals("0")
+                && field(backend, "dev-201", "com.kiloo.subwaysurf", "app_status").equals("0"));
+    }
+}
