@@ -1,0 +1,175 @@
+package sydazo.parentalvalues;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zalrelio.parentalvaluesparent.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+import sydazo.parentalvalues.Activites.CustomTimeSchedule;
+import sydazo.parentalvalues.Activites.TimeManagementsetActivity;
+import sydazo.parentalvalues.Classes.BlockedAppsParcelable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sydazo.parentalvalues.AppsBlockingTest.rows;
+import static sydazo.parentalvalues.AppsBlockingTest.signInAs;
+
+/** Time management (an activity's blocked apps, days and hours) and the custom hour grid. */
+public class TimeScheduleTest extends AppTest {
+
+    @Before
+    public void signIn() {
+        signInAs("1", "dev-101");
+    }
+
+    /** The backend's schedule rows of a device for an activity type, as "package day start-end". */
+    private List<String> schedule(String deviceId, String type) {
+        List<String> rows = new ArrayList<>();
+        synchronized (backend.store()) {
+            for (JSONObject o : Store.items(backend.store().array("app_schedules"))) {
+                if (o.optString("child_device_id").equals(deviceId) && o.optString("activity_type").equals(type)) {
+                    rows.add(o.optString("package_name") + " " + o.optString("days") + " "
+                            + o.optString("start_time") + "-" + o.optString("end_time"));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The blocked hours of a device, as "day time". */
+    private List<String> customHours(String deviceId) {
+        List<String> hours = new ArrayList<>();
+        synchronized (backend.store()) {
+            for (JSONObject o : Store.items(backend.store().array("custom_hours"))) {
+                if (o.optString("child_device_id").equals(deviceId)) {
+                    hours.add(o.optString("set_day") + " " + o.optString("set_time"));
+                }
+            }
+        }
+        return hours;
+    }
+
+    private TimeManagementsetActivity openStudy() throws Exception {
+        ArrayList<BlockedAppsParcelable> apps = new ArrayList<>();
+        synchronized (backend.store()) {
+            for (JSONObject o : Store.items(backend.store().array("device_apps"))) {
+                if (o.optString("child_device_id").equals("dev-101")) {
+                    apps.add(new BlockedAppsParcelable(o.optString("app_name"), o.optString("app_status"),
+                            o.optString("app_icon"), o.optString("package_name"), o.optString("app_category")));
+                }
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeManagementsetActivity.class)
+                .putExtra("activity_type", "55").putExtra("activityName", "STUDY")
+                .putExtra("backgroundColor", Color.BLUE).putParcelableArrayListExtra("apps", apps);
+        final TimeManagementsetActivity activity = Robolectric.buildActivity(TimeManagementsetActivity.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.apps_rv)).getAdapter() != null);
+        return activity;
+    }
+
+    private static void pickCategory(TimeManagementsetActivity activity, int position) {
+        Spinner spinner = activity.findViewById(R.id.category_spinner);
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, 0);
+    }
+
+    private static String appName(View row) {
+        return ((TextView) row.findViewById(R.id.appname)).getText().toString();
+    }
+
+    @Test
+    public void scheduleIsSavedAndShownOnTheNextLoad() throws Exception {
+        TimeManagementsetActivity activity = openStudy();
+        RecyclerView list = activity.findViewById(R.id.apps_rv);
+        assertEquals(2, rows(list).size());
+        pickCategory(activity, 3);
+        List<View> social = rows(list);
+        assertEquals("Instagram", appName(social.get(0)));
+        social.get(0).findViewById(R.id.app_switch).performClick();
+        activity.findViewById(R.id.tue_btn).performClick();
+        activity.findViewById(R.id.thur_btn).performClick();
+        ((Spinner) activity.findViewById(R.id.starthours_spiner)).setSelection(2);
+        ((Spinner) activity.findViewById(R.id.endhours_spiner)).setSelection(3);
+        activity.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "Blocked".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[com.instagram.android TUE 15:00-16:30, com.instagram.android THUS 15:00-16:30]",
+                schedule("dev-101", "55").toString());
+
+        activity = openStudy();
+        Button tuesday = activity.findViewById(R.id.tue_btn);
+        assertEquals(Color.rgb(64, 131, 201), tuesday.getCurrentTextColor());
+        assertEquals(Color.BLACK, ((Button) activity.findViewById(R.id.monday_btn)).getCurrentTextColor());
+        pickCategory(activity, 3);
+        assertTrue(!((SwitchCompat) rows((RecyclerView) activity.findViewById(R.id.apps_rv)).get(0).findViewById(R.id.app_switch)).isChecked());
+    }
+
+    @Test
+    public void aWrongScheduleShowsItsMessageAndSendsNothing() throws Exception {
+        TimeManagementsetActivity activity = openStudy();
+        ((Spinner) activity.findViewById(R.id.starthours_spiner)).setSelection(6);
+        ((Spinner) activity.findViewById(R.id.endhours_spiner)).setSelection(0);
+        activity.findViewById(R.id.save_btn).performClick();
+        assertEquals(activity.getString(R.string.end_hours_greater_start), ShadowToast.getTextOfLatestToast());
+
+        ((Spinner) activity.findViewById(R.id.endhours_spiner)).setSelection(8);
+        activity.findViewById(R.id.save_btn).performClick();
+        assertEquals(activity.getString(R.string.pick_day_notify), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.fri_btn).performClick();
+        activity.findViewById(R.id.save_btn).performClick();
+        assertEquals(activity.getString(R.string.block_app_notify), ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(schedule("dev-101", "55").isEmpty());
+    }
+
+    private static int colorOf(View cell) {
+        return ((ColorDrawable) cell.getBackground()).getColor();
+    }
+
+    @Test
+    public void customHourIsBlockedAndFreed() throws Exception {
+        final CustomTimeSchedule activity = Robolectric.buildActivity(CustomTimeSchedule.class).setup().get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.morning_recycler)).getAdapter() != null);
+        View nine = rows((RecyclerView) activity.findViewById(R.id.morning_recycler)).get(4);
+        assertEquals("9am", ((TextView) nine.findViewById(R.id.time_tv)).getText().toString());
+        assertEquals(Color.parseColor("#D9534F"), colorOf(nine.findViewById(R.id.mon_ll)));
+        View afternoon3 = rows((RecyclerView) activity.findViewById(R.id.afternoon_recycler)).get(2);
+        assertEquals(Color.parseColor("#D9534F"), colorOf(afternoon3.findViewById(R.id.wed_ll)));
+
+        View tuesday = nine.findViewById(R.id.tue_ll);
+        tuesday.performClick();
+        assertEquals(Color.parseColor("#D9534F"), colorOf(tuesday));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(150));
+        waitFor(() -> customHours("dev-101").contains("tuesday 9"));
+
+        // The row now holds Tuesday's id; freeing Monday must free Monday's hour, not Tuesday's.
+        nine.findViewById(R.id.mon_ll).performClick();
+        waitFor(() -> !customHours("dev-101").contains("monday 9"));
+        assertTrue(customHours("dev-101").contains("tuesday 9"));
+
+        tuesday.performClick();
+        assertEquals(Color.parseColor("#2e9e82"), colorOf(tuesday));
+        waitFor(() -> !customHours("dev-101").contains("tuesday 9"));
+    }
+}
