@@ -1,5 +1,6 @@
 package sydazo.parentalvalues;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -17,8 +18,11 @@ import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import sydazo.parentalvalues.Activites.CustomTimeSchedule;
+import sydazo.parentalvalues.Fragments.FragmentAppsBlocking;
 import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.Fragments.FragmentTimeManagement;
 import sydazo.parentalvalues.Utils.MyUtils;
 
 /**
@@ -95,6 +99,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_home:
                 openHome();
+                break;
+            case R.id.nav_apps_blocking:
+                displayFragment(new FragmentAppsBlocking());
+                break;
+            case R.id.nav_time_management:
+                displayFragment(new FragmentTimeManagement());
+                break;
+            case R.id.nav_custom_time:
+                startActivity(new Intent(this, CustomTimeSchedule.class));
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
