@@ -1,6 +1,7 @@
 package sydazo.parentalvalues;
 
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -76,9 +77,29 @@ public class AppsBlockingTest extends AppTest {
         return rows;
     }
 
-    private BlockedAppsActvityUpdated openCategory(String category) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockedAppsActvityUpdated.class)
-                .putExtra("category", category);
+    /** MainActivity with the drawer's screen {@code itemId} chosen. */
+    static MainActivity openFromDrawer(int itemId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps (or long-presses) a category tile of the apps-blocking screen: the intent it starts. */
+    private static Intent tile(int tileId, boolean longPress) {
+        MainActivity main = openFromDrawer(R.id.nav_apps_blocking);
+        assertEquals("APPS BLOCKING", MainActivity.title.getText().toString());
+        View tile = main.findViewById(tileId);
+        if (longPress) {
+            tile.performLongClick();
+        } else {
+            tile.performClick();
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private BlockedAppsActvityUpdated openCategory(int tileId) throws Exception {
+        Intent intent = tile(tileId, false);
         final BlockedAppsActvityUpdated activity = Robolectric.buildActivity(BlockedAppsActvityUpdated.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.blockapprecyler)).getAdapter() != null);
         return activity;
@@ -90,7 +111,7 @@ public class AppsBlockingTest extends AppTest {
 
     @Test
     public void categoryListsOnlyItsAppsAndBlockingOneIsKept() throws Exception {
-        BlockedAppsActvityUpdated activity = openCategory("Games");
+        BlockedAppsActvityUpdated activity = openCategory(R.id.games);
         List<View> rows = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler));
         assertEquals(2, rows.size());
         assertEquals("Clash Royale", name(rows.get(0)));
@@ -103,7 +124,7 @@ public class AppsBlockingTest extends AppTest {
         waitFor(() -> field(backend, "dev-101", "com.supercell.clashroyale", "app_status").equals("1"));
         assertEquals("0", field(backend, "dev-101", "com.king.candycrushsaga", "app_status"));
 
-        activity = openCategory("Games");
+        activity = openCategory(R.id.games);
         SwitchCompat again = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler)).get(0).findViewById(R.id.app_switch);
         assertFalse(again.isChecked());
         again.performClick();
@@ -113,7 +134,7 @@ public class AppsBlockingTest extends AppTest {
 
     @Test
     public void weekdayLimitIsSetAndCleared() throws Exception {
-        BlockedAppsActvityUpdated activity = openCategory("Games");
+        BlockedAppsActvityUpdated activity = openCategory(R.id.games);
         View row = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler)).get(1);
         View content = row.findViewById(R.id.hoursrPicker);
         assertEquals(View.GONE, ((View) content.getParent().getParent()).getVisibility());
@@ -134,15 +155,16 @@ public class AppsBlockingTest extends AppTest {
 
     @Test
     public void otherListsWhatNoCategoryTakes() throws Exception {
-        BlockedAppsActvityUpdated activity = openCategory("Other");
+        BlockedAppsActvityUpdated activity = openCategory(R.id.other);
         List<View> rows = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler));
         assertEquals(1, rows.size());
         assertEquals("Calculator", name(rows.get(0)));
     }
 
-    private BlockedAppsActivity openBlockAll(String category) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockedAppsActivity.class)
-                .putExtra("UserID", "2").putExtra("DeviceID", "dev-201").putExtra("category", category);
+    private BlockedAppsActivity openBlockAll(int tileId) throws Exception {
+        Intent intent = tile(tileId, true);
+        assertEquals(BlockedAppsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Games dev-201", intent.getStringExtra("category") + " " + intent.getStringExtra("DeviceID"));
         final BlockedAppsActivity activity = Robolectric.buildActivity(BlockedAppsActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter() != null);
         return activity;
@@ -160,7 +182,7 @@ public class AppsBlockingTest extends AppTest {
     @Test
     public void wholeCategoryIsBlockedAndAllowed() throws Exception {
         signInAs("2", "dev-201");
-        BlockedAppsActivity activity = openBlockAll("Games");
+        BlockedAppsActivity activity = openBlockAll(R.id.games);
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, rows(list).size());
         SwitchCompat all = activity.findViewById(R.id.app_switch);

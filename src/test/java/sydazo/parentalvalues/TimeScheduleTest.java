@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,12 +25,13 @@ import java.util.List;
 import backend.Store;
 import sydazo.parentalvalues.Activites.CustomTimeSchedule;
 import sydazo.parentalvalues.Activites.TimeManagementsetActivity;
-import sydazo.parentalvalues.Classes.BlockedAppsParcelable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sydazo.parentalvalues.AppsBlockingTest.openFromDrawer;
 import static sydazo.parentalvalues.AppsBlockingTest.rows;
 import static sydazo.parentalvalues.AppsBlockingTest.signInAs;
 
@@ -70,22 +70,32 @@ public class TimeScheduleTest extends AppTest {
         return hours;
     }
 
+    /** Taps the study tile of the time-management screen, once its apps have arrived. */
     private TimeManagementsetActivity openStudy() throws Exception {
-        ArrayList<BlockedAppsParcelable> apps = new ArrayList<>();
-        synchronized (backend.store()) {
-            for (JSONObject o : Store.items(backend.store().array("device_apps"))) {
-                if (o.optString("child_device_id").equals("dev-101")) {
-                    apps.add(new BlockedAppsParcelable(o.optString("app_name"), o.optString("app_status"),
-                            o.optString("app_icon"), o.optString("package_name"), o.optString("app_category")));
-                }
-            }
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeManagementsetActivity.class)
-                .putExtra("activity_type", "55").putExtra("activityName", "STUDY")
-                .putExtra("backgroundColor", Color.BLUE).putParcelableArrayListExtra("apps", apps);
-        final TimeManagementsetActivity activity = Robolectric.buildActivity(TimeManagementsetActivity.class, intent).setup().get();
+        final MainActivity main = openFromDrawer(R.id.nav_time_management);
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            main.findViewById(R.id.study).performClick();
+            started[0] = shadowOf(main).getNextStartedActivity();
+            return started[0].getParcelableArrayListExtra("apps").size() == 10;
+        });
+        final TimeManagementsetActivity activity = Robolectric.buildActivity(TimeManagementsetActivity.class, started[0]).setup().get();
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.apps_rv)).getAdapter() != null);
         return activity;
+    }
+
+    @Test
+    public void anAppBlockedForGoodKeepsTheScheduleClosed() throws Exception {
+        signInAs("1", "dev-102");
+        final MainActivity main = openFromDrawer(R.id.nav_time_management);
+        final String message = "Some Apps are Permanently Blocked. First Unblock";
+        waitFor(() -> {
+            main.findViewById(R.id.lunch).performClick();
+            return message.equals(ShadowToast.getTextOfLatestToast());
+        });
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.sleep).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static void pickCategory(TimeManagementsetActivity activity, int position) {
@@ -149,7 +159,9 @@ public class TimeScheduleTest extends AppTest {
 
     @Test
     public void customHourIsBlockedAndFreed() throws Exception {
-        final CustomTimeSchedule activity = Robolectric.buildActivity(CustomTimeSchedule.class).setup().get();
+        MainActivity main = openFromDrawer(R.id.nav_custom_time);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        final CustomTimeSchedule activity = Robolectric.buildActivity(CustomTimeSchedule.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.morning_recycler)).getAdapter() != null);
         View nine = rows((RecyclerView) activity.findViewById(R.id.morning_recycler)).get(4);
         assertEquals("9am", ((TextView) nine.findViewById(R.id.time_tv)).getText().toString());
