@@ -20,9 +20,16 @@ import com.zalrelio.parentalvaluesparent.R;
 
 import sydazo.parentalvalues.Activites.CustomTimeSchedule;
 import sydazo.parentalvalues.Fragments.FragmentAppsBlocking;
+import sydazo.parentalvalues.Fragments.FragmentBlockWebByKeyWords;
+import sydazo.parentalvalues.Fragments.FragmentCalls;
+import sydazo.parentalvalues.Fragments.FragmentContacts;
 import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
+import sydazo.parentalvalues.Fragments.FragmentMessageDetails;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.Fragments.FragmentRestricedPhonenumbers;
+import sydazo.parentalvalues.Fragments.FragmentRestrictMessage;
 import sydazo.parentalvalues.Fragments.FragmentTimeManagement;
+import sydazo.parentalvalues.Fragments.FragmentWebActivity;
 import sydazo.parentalvalues.Utils.MyUtils;
 
 /**
@@ -101,13 +108,43 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 openHome();
                 break;
             case R.id.nav_apps_blocking:
+                title.setText(item.getTitle());
                 displayFragment(new FragmentAppsBlocking());
                 break;
             case R.id.nav_time_management:
+                title.setText(item.getTitle());
                 displayFragment(new FragmentTimeManagement());
                 break;
             case R.id.nav_custom_time:
                 startActivity(new Intent(this, CustomTimeSchedule.class));
+                break;
+            case R.id.nav_calls:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentCalls());
+                break;
+            case R.id.nav_contacts:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentContacts());
+                break;
+            case R.id.nav_messages:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentMessageDetails());
+                break;
+            case R.id.nav_blocked_calls:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentRestricedPhonenumbers());
+                break;
+            case R.id.nav_blocked_messages:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentRestrictMessage());
+                break;
+            case R.id.nav_web_activity:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentWebActivity());
+                break;
+            case R.id.nav_web_keywords:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentBlockWebByKeyWords());
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
