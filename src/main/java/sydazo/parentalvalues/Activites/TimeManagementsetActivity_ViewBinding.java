@@ -45,7 +45,8 @@ public class TimeManagementsetActivity_ViewBinding implements Unbinder {
     target.monday_btn = Utils.findRequiredViewAsType(source, R.id.monday_btn, "field 'monday_btn'", Button.class);
     target.category_spinner = Utils.findRequiredViewAsType(source, R.id.category_spinner, "field 'category_spinner'", Spinner.class);
     target.apps_rv = Utils.findRequiredViewAsType(source, R.id.apps_rv, "field 'apps_rv'", RecyclerView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    // The title id comes from the com.hbb20 resource class, not the app's own R.
+    target.title = Utils.findRequiredViewAsType(source, com.hbb20.R.id.title, "field 'title'", TextView.class);
     target.back_iv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
   }
 
