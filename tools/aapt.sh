@@ -5,7 +5,8 @@
 # and target/resources.ap_ for Robolectric.
 set -euo pipefail
 target=target
-rm -rf "$target/aar" "$target/aar-classes"
+# a fresh target/classes: classes compiled against an older R would keep its old ids
+rm -rf "$target/aar" "$target/aar-classes" "$target/classes"
 mkdir -p "$target/aar" "$target/aar-classes" "$target/classes" "$target/generated-sources/r"
 res_args=()
 packages=()
