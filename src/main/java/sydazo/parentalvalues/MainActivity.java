@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.zalrelio.parentalvaluesparent.R;
 
 import sydazo.parentalvalues.Activites.ActivitySelectDevice;
+import sydazo.parentalvalues.Activites.CustomTimeSchedule;
+import sydazo.parentalvalues.Fragments.FragmentAppsBlocking;
 import sydazo.parentalvalues.Fragments.FragmentBlockWebByKeyWords;
 import sydazo.parentalvalues.Fragments.FragmentCalls;
 import sydazo.parentalvalues.Fragments.FragmentContacts;
@@ -28,6 +30,7 @@ import sydazo.parentalvalues.Fragments.FragmentNoInternet;
 import sydazo.parentalvalues.Fragments.FragmentRestricedPhonenumbers;
 import sydazo.parentalvalues.Fragments.FragmentRestrictMessage;
 import sydazo.parentalvalues.Fragments.FragmentSetting;
+import sydazo.parentalvalues.Fragments.FragmentTimeManagement;
 import sydazo.parentalvalues.Fragments.FragmentWebActivity;
 import sydazo.parentalvalues.Utils.MyUtils;
 
@@ -105,6 +108,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_home:
                 openHome();
+                break;
+            case R.id.nav_apps_blocking:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentAppsBlocking());
+                break;
+            case R.id.nav_time_management:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentTimeManagement());
+                break;
+            case R.id.nav_custom_time:
+                startActivity(new Intent(this, CustomTimeSchedule.class));
                 break;
             case R.id.nav_calls:
                 title.setText(item.getTitle());
