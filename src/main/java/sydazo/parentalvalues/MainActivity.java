@@ -1,5 +1,6 @@
 package sydazo.parentalvalues;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -17,7 +18,10 @@ import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import sydazo.parentalvalues.Activites.ActivitySelectDevice;
+import sydazo.parentalvalues.Activites.CustomTimeSchedule;
 import sydazo.parentalvalues.Fragments.FragmentAddAlarm;
+import sydazo.parentalvalues.Fragments.FragmentAppsBlocking;
 import sydazo.parentalvalues.Fragments.FragmentBlockWebByKeyWords;
 import sydazo.parentalvalues.Fragments.FragmentCalls;
 import sydazo.parentalvalues.Fragments.FragmentContacts;
@@ -26,6 +30,8 @@ import sydazo.parentalvalues.Fragments.FragmentMessageDetails;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
 import sydazo.parentalvalues.Fragments.FragmentRestricedPhonenumbers;
 import sydazo.parentalvalues.Fragments.FragmentRestrictMessage;
+import sydazo.parentalvalues.Fragments.FragmentSetting;
+import sydazo.parentalvalues.Fragments.FragmentTimeManagement;
 import sydazo.parentalvalues.Fragments.FragmentUploadVideos;
 import sydazo.parentalvalues.Fragments.FragmentVidoes;
 import sydazo.parentalvalues.Fragments.FragmentWebActivity;
@@ -106,6 +112,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_home:
                 openHome();
                 break;
+            case R.id.nav_apps_blocking:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentAppsBlocking());
+                break;
+            case R.id.nav_time_management:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentTimeManagement());
+                break;
+            case R.id.nav_custom_time:
+                startActivity(new Intent(this, CustomTimeSchedule.class));
+                break;
             case R.id.nav_calls:
                 title.setText(item.getTitle());
                 displayFragment(new FragmentCalls());
@@ -133,6 +150,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_web_keywords:
                 title.setText(item.getTitle());
                 displayFragment(new FragmentBlockWebByKeyWords());
+                break;
+            case R.id.nav_settings:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentSetting());
+                break;
+            case R.id.nav_switch_device:
+                // A device picked there opens a new dashboard.
+                startActivity(new Intent(this, ActivitySelectDevice.class));
+                finish();
                 break;
             case R.id.nav_videos:
                 title.setText(item.getTitle());
