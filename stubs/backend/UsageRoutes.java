@@ -177,26 +177,20 @@ public final class UsageRoutes {
     }
 
     /**
-     * category_usage: per store category of the apps (app_category as the apps report it), the
-     * time used over the seeded days (totaltime, H:MM).
+     * category_usage: per app, its store category (app_category, as the child's device reports it)
+     * and the time it was used over the seeded days (totaltime, H:MM); the app sums them per category.
      */
     static JSONObject totalCategoryUsage(JSONObject body, Store store) throws Exception {
         JSONObject usage = usageOf(body, store);
-        Map<String, Long> totals = new LinkedHashMap<String, Long>();
-        for (JSONObject app : Store.items(usage.optJSONArray("apps"))) {
-            long sum = 0;
-            for (int daysAgo : days(app)) {
-                sum += seconds(Reply.opt(day(app, daysAgo), "usage"));
-            }
-            String category = Reply.opt(app, "app_category");
-            Long before = totals.get(category);
-            totals.put(category, (before == null ? 0 : before) + sum);
-        }
         JSONArray rows = new JSONArray();
-        for (Map.Entry<String, Long> e : totals.entrySet()) {
-            long minutes = e.getValue() / 60;
+        for (JSONObject app : Store.items(usage.optJSONArray("apps"))) {
+            long minutes = 0;
+            for (int daysAgo : days(app)) {
+                minutes += seconds(Reply.opt(day(app, daysAgo), "usage"));
+            }
+            minutes /= 60;
             JSONObject row = new JSONObject();
-            row.put("app_category", e.getKey());
+            row.put("app_category", Reply.opt(app, "app_category"));
             row.put("totaltime", String.format(Locale.ROOT, "%d:%02d", minutes / 60, minutes % 60));
             rows.put(row);
         }

@@ -271,11 +271,11 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
                                         // minutes.
                                         totalMinutes = totalMinutes + mint + (hourtomint);
 
-                                        // Hours and minutes are summed separately and minutes are
-                                        // not carried. For the same two entries this gives hour 1
-                                        // and mint 75.
-                                        prevHour = prevHour + hour;
-                                        prevMint = prevMint + mint;
+                                        // Hours and minutes are summed separately and full hours of
+                                        // minutes are carried. For the same two entries this gives
+                                        // hour 2 and mint 15.
+                                        prevHour = prevHour + hour + (prevMint + mint) / 60;
+                                        prevMint = (prevMint + mint) % 60;
 
                                         categoriesWiseTimeUsageModel.setApp_category(category);
                                         categoriesWiseTimeUsageModel.setHour(prevHour);

@@ -117,7 +117,7 @@ public class FragmentUsageHistoryListAdapter extends SectionedRecyclerViewAdapte
         int mints = Integer.parseInt(part2);
         int second = Integer.parseInt(part3);
         String percentage = null;
-        if (mints == 0 && second == 0){
+        if (hour == 0 && mints == 0 && second == 0){
             percentage =   0+"%";
         }else {
 

@@ -2112,12 +2112,11 @@ public class FragementMostPickUpApplication extends Fragment implements View.OnC
                         try {
                             String status = response.getString("status");
                             String message = response.getString("message");
+                            // The success toast shows only for a successful reply; a refused time
+                            // shows nothing, and a reply missing a key throws before the check.
                             if (status.equals("200") && message.equals("Success")) {
+                                myUtils.showToast("Screen Time Set Successfully");
                             }
-                            // The success toast does not depend on the status check above it. Any
-                            // reply that has both a status and a message key shows it, and a reply
-                            // missing either throws before the toast is reached.
-                            myUtils.showToast("Screen Time Set Successfully");
 
                         } catch (Exception e) {
                             android.util.Log.v("ExceptionDeviceInfo", e.getMessage());
