@@ -52,6 +52,11 @@ public class FragmentHomeWithTabs extends Fragment {
      * adapter.addTab(new FragmentUsageHistory(), "HISTORY");
      */
     private void addTabs(TabsAdapter adapter) {
+        adapter.addTab(new FragmentUsageHistory(), "HISTORY");
+        adapter.addTab(new FragmentUsageTimeline(), "TIMELINE");
+        adapter.addTab(new FragmentMostUsageApp(), "MOST USED");
+        adapter.addTab(new FragementMostPickUpApplication(), "PICK UPS");
+        adapter.addTab(new FragmentUsageBarchartView(), "CHART");
     }
 
     static class TabsAdapter extends FragmentPagerAdapter {
