@@ -60,7 +60,9 @@ public class DeviceSelectTest extends AppTest {
         NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setActiveNetworkInfo(offline);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // started as the device list starts it: the home's usage tab reads these extras
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("UserID", "1").putExtra("DeviceID", "dev-101")).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentNoInternet);
 
