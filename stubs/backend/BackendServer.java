@@ -50,6 +50,8 @@ public final class BackendServer {
     /** The one list of areas. Add a line per area. */
     private void registerAreas() {
         AccountRoutes.register(this);
+        AppsRoutes.register(this);
+        CommunicationRoutes.register(this);
         UsageRoutes.register(this);
     }
 
