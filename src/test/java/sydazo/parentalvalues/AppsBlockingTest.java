@@ -79,7 +79,10 @@ public class AppsBlockingTest extends AppTest {
 
     /** MainActivity with the drawer's screen {@code itemId} chosen. */
     static MainActivity openFromDrawer(int itemId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // started as the device list starts it: the home's usage tab reads these extras
+        DataManager dataManager = new DataManager(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("UserID", dataManager.getUserID()).putExtra("DeviceID", dataManager.getChildDeviceID())).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
         shadowOf(getMainLooper()).idle();
         return main;
