@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import sydazo.parentalvalues.Activites.ActivitySelectDevice;
 import sydazo.parentalvalues.Activites.CustomTimeSchedule;
 import sydazo.parentalvalues.Fragments.FragmentAppsBlocking;
 import sydazo.parentalvalues.Fragments.FragmentBlockWebByKeyWords;
@@ -28,6 +29,7 @@ import sydazo.parentalvalues.Fragments.FragmentMessageDetails;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
 import sydazo.parentalvalues.Fragments.FragmentRestricedPhonenumbers;
 import sydazo.parentalvalues.Fragments.FragmentRestrictMessage;
+import sydazo.parentalvalues.Fragments.FragmentSetting;
 import sydazo.parentalvalues.Fragments.FragmentTimeManagement;
 import sydazo.parentalvalues.Fragments.FragmentWebActivity;
 import sydazo.parentalvalues.Utils.MyUtils;
@@ -145,6 +147,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_web_keywords:
                 title.setText(item.getTitle());
                 displayFragment(new FragmentBlockWebByKeyWords());
+                break;
+            case R.id.nav_settings:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentSetting());
+                break;
+            case R.id.nav_switch_device:
+                // A device picked there opens a new dashboard.
+                startActivity(new Intent(this, ActivitySelectDevice.class));
+                finish();
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
