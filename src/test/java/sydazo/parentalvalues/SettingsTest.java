@@ -46,7 +46,9 @@ public class SettingsTest extends AppTest {
         DataManager dm = new DataManager(RuntimeEnvironment.getApplication());
         dm.saveUserId("1");
         dm.saveChildDeviceID("dev-101");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // started as the device list starts it: the home's usage tab reads these extras
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("UserID", "1").putExtra("DeviceID", "dev-101")).setup().get();
     }
 
     /** Opens Settings from the drawer and waits for the profile and the device list. */
