@@ -52,6 +52,7 @@ public final class BackendServer {
         AccountRoutes.register(this);
         AppsRoutes.register(this);
         CommunicationRoutes.register(this);
+        UsageRoutes.register(this);
         VideoRoutes.register(this);
     }
 

@@ -47,7 +47,9 @@ public class VideosAndAlarmTest extends AppTest {
         dm.saveUserId("1");
         dm.saveChildDeviceID(device);
         if (main == null) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // started as the device list starts it: the home's usage tab reads these extras
+            main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra("UserID", "1").putExtra("DeviceID", device)).setup().get();
         }
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         shadowOf(getMainLooper()).idle();
