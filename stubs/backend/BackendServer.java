@@ -50,6 +50,7 @@ public final class BackendServer {
     /** The one list of areas. Add a line per area. */
     private void registerAreas() {
         AccountRoutes.register(this);
+        SafetyRoutes.register(this);
     }
 
     private final Store store = new Store();
