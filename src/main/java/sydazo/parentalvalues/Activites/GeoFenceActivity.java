@@ -194,8 +194,8 @@ public class GeoFenceActivity extends AppCompatActivity {
                             Log.v("Exception", e.getMessage());
                         }
 
-                        // Only a non-empty result changes the views. An empty array leaves
-                        // whatever was shown before.
+                        // An empty array (e.g. after the last fence was deleted) shows the
+                        // empty-state text instead of the list.
                         if (GeoFenceActivity.this.geoFenceModelArrayList.size() > 0) {
 
                             adapter.setChildFenceData(geoFenceModelArrayList);
@@ -205,6 +205,9 @@ public class GeoFenceActivity extends AppCompatActivity {
                             family_tv_detail.setVisibility(View.GONE);
 
 
+                        } else {
+                            geofence_rl.setVisibility(View.GONE);
+                            family_tv_detail.setVisibility(View.VISIBLE);
                         }
                     }
 

@@ -79,6 +79,8 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.BlockApps = blockApps;
         this.All_block_apps = all_block_apps;
         this.safetyExceedLimitGraphList = safetyExceedLimitGraphList;
+        // the host sets the adapter again after this, which makes a new header: draw its chart
+        isGraphShown = false;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -137,6 +139,7 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
             // position 0 is the header, so list items are offset by one
+            ((ViewHolder) holder).mappstatus.setOnCheckedChangeListener(null);
             ((ViewHolder) holder).bind(position - 1);
 
             // Rows are shown and wired only while All_block_apps is "0". Otherwise they are
@@ -241,6 +244,7 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((VHHeader) holder).dummy_rl.setVisibility(View.VISIBLE);
                 ((VHHeader) holder).any_chart_view.setVisibility(View.GONE);
             }
+            ((VHHeader) holder).block_all_apps_switch.setOnCheckedChangeListener(null);
             ((VHHeader) holder).bind(position);
             ((VHHeader) holder).block_all_apps_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
