@@ -51,6 +51,7 @@ public final class BackendServer {
     private void registerAreas() {
         AccountRoutes.register(this);
         SafetyRoutes.register(this);
+        UsageRoutes.register(this);
     }
 
     private final Store store = new Store();
