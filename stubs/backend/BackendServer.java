@@ -52,6 +52,7 @@ public final class BackendServer {
         AccountRoutes.register(this);
         SafetyRoutes.register(this);
         UsageRoutes.register(this);
+        AppsRoutes.register(this);
     }
 
     private final Store store = new Store();
