@@ -1,5 +1,6 @@
 package sydazo.parentalvalues;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -17,8 +18,13 @@ import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import sydazo.parentalvalues.Activites.GeoFenceActivity;
+import sydazo.parentalvalues.Fragments.FragmentEmergencyNotification;
+import sydazo.parentalvalues.Fragments.FragmentGeoLocation;
 import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.Fragments.FragmentNowSpeed;
+import sydazo.parentalvalues.Fragments.FragmentSafetyLimit;
 import sydazo.parentalvalues.Utils.MyUtils;
 
 /**
@@ -95,6 +101,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_home:
                 openHome();
+                break;
+            case R.id.nav_child_location:
+                displayFragment(new FragmentGeoLocation());
+                break;
+            case R.id.nav_geofences:
+                startActivity(new Intent(this, GeoFenceActivity.class));
+                break;
+            case R.id.nav_safe_drive:
+                displayFragment(new FragmentNowSpeed());
+                break;
+            case R.id.nav_safety_limits:
+                title.setText(R.string.menu_safety_limits);
+                displayFragment(new FragmentSafetyLimit());
+                break;
+            case R.id.nav_emergency_alerts:
+                displayFragment(new FragmentEmergencyNotification());
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
