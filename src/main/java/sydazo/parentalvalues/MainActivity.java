@@ -18,13 +18,16 @@ import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import sydazo.parentalvalues.Activites.CustomTimeSchedule;
 import sydazo.parentalvalues.Activites.GeoFenceActivity;
+import sydazo.parentalvalues.Fragments.FragmentAppsBlocking;
 import sydazo.parentalvalues.Fragments.FragmentEmergencyNotification;
 import sydazo.parentalvalues.Fragments.FragmentGeoLocation;
 import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
 import sydazo.parentalvalues.Fragments.FragmentNowSpeed;
 import sydazo.parentalvalues.Fragments.FragmentSafetyLimit;
+import sydazo.parentalvalues.Fragments.FragmentTimeManagement;
 import sydazo.parentalvalues.Utils.MyUtils;
 
 /**
@@ -117,6 +120,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_emergency_alerts:
                 displayFragment(new FragmentEmergencyNotification());
+                break;
+            case R.id.nav_apps_blocking:
+                displayFragment(new FragmentAppsBlocking());
+                break;
+            case R.id.nav_time_management:
+                displayFragment(new FragmentTimeManagement());
+                break;
+            case R.id.nav_custom_time:
+                startActivity(new Intent(this, CustomTimeSchedule.class));
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
