@@ -5,7 +5,8 @@
 # and target/resources.ap_ for Robolectric.
 set -euo pipefail
 target=target
-rm -rf "$target/aar" "$target/aar-classes"
+# a fresh target/classes: classes compiled against an older R would keep its old ids
+rm -rf "$target/aar" "$target/aar-classes" "$target/classes"
 mkdir -p "$target/aar" "$target/aar-classes" "$target/classes" "$target/generated-sources/r"
 res_args=()
 packages=()
@@ -21,6 +22,10 @@ for aar in "$target"/aars/*.aar; do
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
+done
+# A stand-in whose resources (in stubs/res) carry a library's package has a manifest beside its code naming it
+for manifest in $(find stubs -name AndroidManifest.xml); do
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)")
 done
 cp -r "$target/aar-classes/." "$target/classes/"
 extra=$(IFS=:; echo "${packages[*]}")

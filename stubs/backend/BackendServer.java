@@ -53,6 +53,7 @@ public final class BackendServer {
         SafetyRoutes.register(this);
         UsageRoutes.register(this);
         AppsRoutes.register(this);
+        CommunicationRoutes.register(this);
     }
 
     private final Store store = new Store();
