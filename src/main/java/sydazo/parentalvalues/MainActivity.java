@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
@@ -97,11 +98,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Replaces the screen in R.id.container without a back-stack entry. The toolbar is shown again
-     * in case the previous screen hid it.
+     * Replaces the screen in R.id.container without a back-stack entry. The toolbar and the status
+     * bar are shown again in case the previous screen (the child's location) hid them.
      */
     private void displayFragment(Fragment fragment) {
         toolbar.setVisibility(View.VISIBLE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.container, fragment);
@@ -124,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 displayFragment(new FragmentNowSpeed());
                 break;
             case R.id.nav_safety_limits:
-                title.setText(R.string.menu_safety_limits);
+                title.setText(item.getTitle());
                 displayFragment(new FragmentSafetyLimit());
                 break;
             case R.id.nav_emergency_alerts:
