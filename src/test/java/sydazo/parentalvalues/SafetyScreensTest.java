@@ -171,7 +171,10 @@ public class SafetyScreensTest extends AppTest {
 
     @Test
     public void addAFenceFromTheMapThenAThirdIsRefused() throws Exception {
-        ActivityController<GeoFenceActivity> controller = Robolectric.buildActivity(GeoFenceActivity.class).setup();
+        MainActivity main = openFromDrawer(R.id.nav_geofences);
+        Intent fences = shadowOf(main).getNextStartedActivity();
+        assertEquals(GeoFenceActivity.class.getName(), fences.getComponent().getClassName());
+        ActivityController<GeoFenceActivity> controller = Robolectric.buildActivity(GeoFenceActivity.class, fences).setup();
         GeoFenceActivity list = controller.get();
         final RecyclerView rv = list.findViewById(R.id.geofence_rl);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
