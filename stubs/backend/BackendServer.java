@@ -51,9 +51,9 @@ public final class BackendServer {
     private void registerAreas() {
         AccountRoutes.register(this);
         SafetyRoutes.register(this);
-        UsageRoutes.register(this);
         AppsRoutes.register(this);
         CommunicationRoutes.register(this);
+        UsageRoutes.register(this);
     }
 
     private final Store store = new Store();
