@@ -14,22 +14,28 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
 import sydazo.parentalvalues.Activites.ActivitySelectDevice;
 import sydazo.parentalvalues.Activites.CustomTimeSchedule;
+import sydazo.parentalvalues.Activites.GeoFenceActivity;
 import sydazo.parentalvalues.Fragments.FragmentAddAlarm;
 import sydazo.parentalvalues.Fragments.FragmentAppsBlocking;
 import sydazo.parentalvalues.Fragments.FragmentBlockWebByKeyWords;
 import sydazo.parentalvalues.Fragments.FragmentCalls;
 import sydazo.parentalvalues.Fragments.FragmentContacts;
+import sydazo.parentalvalues.Fragments.FragmentEmergencyNotification;
+import sydazo.parentalvalues.Fragments.FragmentGeoLocation;
 import sydazo.parentalvalues.Fragments.FragmentHomeWithTabs;
 import sydazo.parentalvalues.Fragments.FragmentMessageDetails;
 import sydazo.parentalvalues.Fragments.FragmentNoInternet;
+import sydazo.parentalvalues.Fragments.FragmentNowSpeed;
 import sydazo.parentalvalues.Fragments.FragmentRestricedPhonenumbers;
 import sydazo.parentalvalues.Fragments.FragmentRestrictMessage;
+import sydazo.parentalvalues.Fragments.FragmentSafetyLimit;
 import sydazo.parentalvalues.Fragments.FragmentSetting;
 import sydazo.parentalvalues.Fragments.FragmentTimeManagement;
 import sydazo.parentalvalues.Fragments.FragmentUploadVideos;
@@ -95,11 +101,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Replaces the screen in R.id.container without a back-stack entry. The toolbar is shown again
-     * in case the previous screen hid it.
+     * Replaces the screen in R.id.container without a back-stack entry. The toolbar and the status
+     * bar are shown again in case the previous screen (the child's location) hid them.
      */
     private void displayFragment(Fragment fragment) {
         toolbar.setVisibility(View.VISIBLE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.container, fragment);
@@ -111,6 +118,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_home:
                 openHome();
+                break;
+            case R.id.nav_child_location:
+                displayFragment(new FragmentGeoLocation());
+                break;
+            case R.id.nav_geofences:
+                startActivity(new Intent(this, GeoFenceActivity.class));
+                break;
+            case R.id.nav_safe_drive:
+                displayFragment(new FragmentNowSpeed());
+                break;
+            case R.id.nav_safety_limits:
+                title.setText(item.getTitle());
+                displayFragment(new FragmentSafetyLimit());
+                break;
+            case R.id.nav_emergency_alerts:
+                displayFragment(new FragmentEmergencyNotification());
                 break;
             case R.id.nav_apps_blocking:
                 title.setText(item.getTitle());
