@@ -77,7 +77,7 @@ public class TimeScheduleTest extends AppTest {
         waitFor(() -> {
             main.findViewById(R.id.study).performClick();
             started[0] = shadowOf(main).getNextStartedActivity();
-            return started[0].getParcelableArrayListExtra("apps").size() == 10;
+            return started[0] != null && started[0].getParcelableArrayListExtra("apps").size() == 10;
         });
         final TimeManagementsetActivity activity = Robolectric.buildActivity(TimeManagementsetActivity.class, started[0]).setup().get();
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.apps_rv)).getAdapter() != null);
