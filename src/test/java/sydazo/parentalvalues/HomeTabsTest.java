@@ -125,7 +125,6 @@ public class HomeTabsTest extends AppTest {
         // a whole hour is a share of the day too
         int dayTwo = shown.indexOf(dayMonth(2) + " 2h 11m 36s");
         assertEquals("YouTube 1h 4.166%", shown.get(dayTwo + 1));
-        // an app without an icon shows too
         assertTrue(shown.contains("Calculator 40s 0.046%"));
     }
 

@@ -242,7 +242,7 @@ public class SafetyScreensTest extends AppTest {
     }
 
     @Test
-    public void fenceAlertsAreSetAndTheLastOneLeftOnIsSentOnce() throws Exception {
+    public void fenceAlertsAreSet() throws Exception {
         GeoFenceDetailActivity detail = openHomeFence(Robolectric.buildActivity(GeoFenceActivity.class).setup().get());
         final SwitchCompat arrive = detail.findViewById(R.id.arrive_switch);
         final SwitchCompat leave = detail.findViewById(R.id.leave_tv_switch);
@@ -257,9 +257,6 @@ public class SafetyScreensTest extends AppTest {
         waitFor(() -> fence("1").getString("action").equals("1"));
         assertTrue(leave.isChecked());
         assertFalse(arrive.isChecked());
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

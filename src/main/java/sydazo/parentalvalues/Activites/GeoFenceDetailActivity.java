@@ -203,8 +203,11 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
                     if (leave_tv_switch.isChecked()) {
                         postStatus("1",fenceID);
                     } else {
-                        // setChecked fires the leave listener, which sees arrive off and posts "1".
+                        // setChecked fires the leave listener, which sees arrive off and posts "1"
+                        // as well. From arrive on/leave off, turning arrive off therefore sends
+                        // "1" twice.
                         leave_tv_switch.setChecked(true);
+                        postStatus("1",fenceID);
 
                     }
                 }
@@ -228,8 +231,9 @@ public class GeoFenceDetailActivity extends AppCompatActivity {
                         postStatus("0",fenceID);
                     } else {
                         // This mirrors the arrive switch: setChecked fires the arrive listener,
-                        // which posts "0".
+                        // which posts "0", so "0" is sent twice.
                         arrive_switch.setChecked(true);
+                        postStatus("0",fenceID);
 
                     }
                 }

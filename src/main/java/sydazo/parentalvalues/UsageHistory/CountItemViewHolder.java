@@ -84,9 +84,7 @@ public class CountItemViewHolder extends RecyclerView.ViewHolder {
 
             appnametv.setText(appname);
             apppercentage.setText(percentage);
-            // AppIcon is handed to Picasso as the image source and loads into the icon view. An
-            // empty one keeps the layout's placeholder, since Picasso refuses an empty path.
-            if (!AppIcon.equals(""))
-                Picasso.with(context).load(AppIcon).into(appicon);
+            // AppIcon is handed to Picasso as the image source and loads into the icon view.
+            Picasso.with(context).load(AppIcon).into(appicon);
         }
     }
