@@ -24,10 +24,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ANRequest {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
 
     private final String url;
     private final String method;
@@ -41,6 +43,7 @@ public class ANRequest {
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
+        IN_FLIGHT.incrementAndGet();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -75,15 +78,24 @@ public class ANRequest {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (failure == null) {
-                            listener.onResponse(answer);
-                        } else {
-                            listener.onError(failure);
+                        try {
+                            if (failure == null) {
+                                listener.onResponse(answer);
+                            } else {
+                                listener.onError(failure);
+                            }
+                        } finally {
+                            IN_FLIGHT.decrementAndGet();
                         }
                     }
                 });
             }
         });
+    }
+
+    /** Requests sent whose listener has not been called yet. */
+    public static int inFlight() {
+        return IN_FLIGHT.get();
     }
 
     static String target(String url) throws Exception {

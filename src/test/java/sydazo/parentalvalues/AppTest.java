@@ -11,6 +11,8 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import com.androidnetworking.common.ANRequest;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,17 +31,26 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // answers still on their way are let in, so none is left counted for the next test
+        long end = System.currentTimeMillis() + 5000;
+        while (ANRequest.inFlight() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         System.clearProperty("backend.url");
         backend.stop();
     }
 
-    /** Runs the main looper until the condition holds (the network answers arrive on it). */
+    /**
+     * Runs the main looper until the condition holds and every request sent has been answered
+     * (the network answers arrive on the main looper).
+     */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idle();
-            if (condition.call()) {
+            if (ANRequest.inFlight() == 0 && condition.call()) {
                 return;
             }
             Thread.sleep(20);
