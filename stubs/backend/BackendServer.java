@@ -15,6 +15,9 @@
 //    JSON objects; query parameters (GET or POST) are added to the body as strings.
 //  - Answers: the route's JSON with HTTP 200 (app-shaped failures too, see Reply); unknown path:
 //    HTTP 404 {"status":"404","message":"Not found"}; a route's exception: HTTP 500 with a message.
+//  - Pictures: the seed files name their pictures by a path "/files/NAME.png"; the file sits in
+//    stubs/backend/files/ and a GET of that path answers its bytes. Store gives each such path as a
+//    full address on this server (url() + path), so the app fetches the picture over HTTP.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -47,6 +50,9 @@ public final class BackendServer {
     /** The base seed: parents and their child devices. */
     public static final String BASE_SEED = "backend/seed.json";
 
+    /** The path under which the seed pictures (stubs/backend/files/NAME.png) are served. */
+    public static final String FILES = "/files/";
+
     /** The one list of areas. Add a line per area. */
     private void registerAreas() {
         AccountRoutes.register(this);
@@ -72,13 +78,14 @@ public final class BackendServer {
      */
     public static BackendServer start(int port) {
         BackendServer s = new BackendServer();
-        s.store.load(BASE_SEED);
-        s.registerAreas();
         try {
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException("Cannot bind 127.0.0.1:" + port, e);
         }
+        s.store.setBase(s.url());
+        s.store.load(BASE_SEED);
+        s.registerAreas();
         final AtomicInteger n = new AtomicInteger();
         s.pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -172,6 +179,10 @@ public final class BackendServer {
         int code;
         JSONObject answer;
         try {
+            if (path.startsWith(FILES)) {
+                sendFile(ex, path.substring(FILES.length()));
+                return;
+            }
             JSONObject body;
             try {
                 body = readBody(ex);
@@ -279,6 +290,25 @@ public final class BackendServer {
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
         out.flush();
+    }
+
+    /** Answers the seed picture stubs/backend/files/{@code name} (a PNG), or HTTP 404. */
+    private static void sendFile(HttpExchange ex, String name) throws IOException {
+        InputStream in = name.matches("[\\w-]+\\.png")
+                ? BackendServer.class.getClassLoader().getResourceAsStream("backend/files/" + name) : null;
+        if (in == null) {
+            send(ex, 404, Reply.fail("404", "Not found"));
+            return;
+        }
+        byte[] bytes;
+        try {
+            bytes = in.readAllBytes();
+        } finally {
+            in.close();
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, bytes.length);
+        ex.getResponseBody().write(bytes);
     }
 
     /** Runs the server on port args[0] (default 8089) until the process is stopped. */

@@ -34,7 +34,7 @@ public final class SafetyRoutes {
     /** A device has at most this many fences (the app refuses a third one too). */
     static final int FENCE_LIMIT = 2;
     /** The picture each new fence gets. */
-    static final String FENCE_IMAGE = "android.resource://com.zalrelio.parentalvaluesparent/drawable/fence_map";
+    static final String FENCE_IMAGE = "fence_map.png";
 
     private SafetyRoutes() {
     }
@@ -276,7 +276,7 @@ public final class SafetyRoutes {
         fence.put("action", action);
         fence.put("status", "1");
         fence.put("date_time", now());
-        fence.put("geofence_image", FENCE_IMAGE);
+        fence.put("geofence_image", store.file(FENCE_IMAGE));
         all.put(fence);
         JSONObject r = Reply.ok();
         r.put("Geofence", new JSONArray().put(pick(fence, FENCE_KEYS)));

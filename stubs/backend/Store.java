@@ -31,12 +31,24 @@ import java.util.Map;
 public final class Store {
     private final JSONObject data = new JSONObject();
     private final Map<String, String> keyOrigin = new HashMap<String, String>();
+    private String base = "";
+
+    /** The server's address ("http://127.0.0.1:port"), set before the seeds load. */
+    void setBase(String url) {
+        base = url;
+    }
+
+    /** The full address of the seed picture {@code name} ("fence_map.png") on the running server. */
+    public String file(String name) {
+        return base + BackendServer.FILES + name;
+    }
 
     /** Merges the top-level keys of the class-path JSON resource {@code resource} into the state. */
     public void load(String resource) {
         JSONObject seed;
         try {
-            seed = new JSONObject(readResource(resource));
+            // a picture's path "/files/NAME.png" becomes its full address on this server
+            seed = new JSONObject(readResource(resource).replace("\"" + BackendServer.FILES, "\"" + file("")));
         } catch (JSONException e) {
             throw new IllegalStateException("Seed " + resource + " is not a JSON object: " + e.getMessage(), e);
         }

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -44,12 +45,13 @@ public abstract class AppTest {
 
     /**
      * Runs the main looper until the condition holds and every request sent has been answered
-     * (the network answers arrive on the main looper).
+     * (the network answers arrive on the main looper). The app's clock moves on as the wait does,
+     * so what the app delays (Picasso hands its pictures over after a short delay) comes too.
      */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             if (ANRequest.inFlight() == 0 && condition.call()) {
                 return;
             }

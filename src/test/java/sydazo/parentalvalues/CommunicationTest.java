@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
@@ -266,6 +267,9 @@ public class CommunicationTest extends AppTest {
     public void webKeywordBlockedThenAllowedShowsItsStateOnTheNextLoad() throws Exception {
         View dating = datingRow();
         assertEquals(R.drawable.round_tick, statusMark(dating));
+        // its icon is the stand-in's picture, fetched from it over HTTP
+        final ImageView icon = dating.findViewById(R.id.cat_icon);
+        waitFor(() -> icon.getDrawable() != null);
         dating.performClick();
         clickInDialog(R.id.block_rl);
         waitForToast("Blocked Successfully");
