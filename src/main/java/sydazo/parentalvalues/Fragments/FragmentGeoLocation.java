@@ -130,7 +130,7 @@ public class FragmentGeoLocation extends Fragment implements OnMapReadyCallback,
             myUtils.showToast(e.getMessage());
         }
 
-        AndroidNetworking.post("http://admin.sample-backend.example/services/Location_services/parent_get_location")
+        AndroidNetworking.post("https://admin.sample-backend.example/services/Location_services/parent_get_location")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()

@@ -89,7 +89,7 @@ public class FragmentSafetyLimit extends Fragment implements SafetyLimitsAppsAda
         }
 
 
-        AndroidNetworking.post("http://admin.safefamily.example/services/Parent_child_safedrive/get_block_apps")
+        AndroidNetworking.post("https://admin.safefamily.example/services/Parent_child_safedrive/get_block_apps")
 
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
@@ -157,7 +157,7 @@ public class FragmentSafetyLimit extends Fragment implements SafetyLimitsAppsAda
         }
 
 
-        AndroidNetworking.post("http://admin.safefamily.example/services/Parent_child_safedrive/get_safedrive_limit")
+        AndroidNetworking.post("https://admin.safefamily.example/services/Parent_child_safedrive/get_safedrive_limit")
 
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)

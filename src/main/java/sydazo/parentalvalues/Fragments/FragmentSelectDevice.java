@@ -63,7 +63,7 @@ public class FragmentSelectDevice extends Fragment {
 
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(API.base("http://db.devicehub.example/"))
+                .baseUrl(API.base("https://db.devicehub.example/"))
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         API api = retrofit.create(API.class);

@@ -123,7 +123,7 @@ public class FragmentSetSpeed extends Fragment {
         }
 
 
-        AndroidNetworking.post("http://admin.safefamily.example/services/Parent_child_safedrive/parent_create_safedrive")
+        AndroidNetworking.post("https://admin.safefamily.example/services/Parent_child_safedrive/parent_create_safedrive")
 
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)

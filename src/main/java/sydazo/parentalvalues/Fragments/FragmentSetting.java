@@ -128,7 +128,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 
         }
 
-        AndroidNetworking.post("http://api.host.example/Child_profile_update/child_devices_info")
+        AndroidNetworking.post("https://api.host.example/Child_profile_update/child_devices_info")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -194,7 +194,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 
         }
 
-        AndroidNetworking.post("http://api.host.example/services/Parent_profile/get_profile")
+        AndroidNetworking.post("https://api.host.example/services/Parent_profile/get_profile")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()

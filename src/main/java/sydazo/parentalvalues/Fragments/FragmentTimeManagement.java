@@ -98,7 +98,7 @@ public class FragmentTimeManagement extends Fragment implements View.OnClickList
 
         }
 
-        AndroidNetworking.post("http://api.host.example/services/Parent_child_apps/permanent_apps_list")
+        AndroidNetworking.post("https://api.host.example/services/Parent_child_apps/permanent_apps_list")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()

@@ -94,7 +94,7 @@ public class FragmentUploadVideos extends Fragment {
             myUtils.showToast(e.getMessage());
         }
 
-        AndroidNetworking.post("http://admin.familyguard.example/services/Uploadlearningvideo/parent_create_video")
+        AndroidNetworking.post("https://admin.familyguard.example/services/Uploadlearningvideo/parent_create_video")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()

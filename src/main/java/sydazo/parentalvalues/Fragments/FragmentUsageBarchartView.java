@@ -76,7 +76,7 @@ public class FragmentUsageBarchartView extends Fragment {
 
         }
 
-        AndroidNetworking.post("http://admin.familyguard.example/services/Parent_child_appusage_graph/appusage_graph")
+        AndroidNetworking.post("https://admin.familyguard.example/services/Parent_child_appusage_graph/appusage_graph")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()

@@ -136,7 +136,7 @@ public class FragmentUsageHistory extends Fragment {
             jsonObject.put("parent_id", dataManager.getUserID());
             jsonObject.put("child_device_id", dataManager.getChildDeviceID());
 
-            AndroidNetworking.post("http://admin.familyguard.example/services/Parent_appusagetime/appusagetime")
+            AndroidNetworking.post("https://admin.familyguard.example/services/Parent_appusagetime/appusagetime")
                     .addJSONObjectBody(jsonObject)
                     .setPriority(Priority.MEDIUM)
                     .build()
