@@ -197,6 +197,7 @@ public class CommunicationTest extends AppTest {
         root.findViewById(R.id.block_btn).performClick();
         waitFor(() -> count(root, R.id.blocked_numbers_rv) == 2);
         assertEquals(2, backendBlocked("MESSAGE").length());
+        assertEquals("+12015550123", backendBlocked("MESSAGE").getString(1));
         assertEquals(1, backendBlocked("CALL").length());
 
         list(root, R.id.blocked_numbers_rv).getChildAt(1).findViewById(R.id.allow_iv).performClick();

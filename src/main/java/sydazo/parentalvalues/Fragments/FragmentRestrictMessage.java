@@ -93,9 +93,9 @@ public class FragmentRestrictMessage extends Fragment {
                     if (editTextCarrierNumber.getText().toString().equals("")) {
                         editTextCarrierNumber.setError(getString(R.string.no_filed_empty));
                     } else {
-                            // Sends the field text as formatted, without the picker's country
-                            // code, unlike the call screen.
-                            String phoneNumber = editTextCarrierNumber.getText().toString();
+                            // Sends the picker's country code together with the typed digits,
+                            // as the call screen does.
+                            String phoneNumber = ccp.getFullNumberWithPlus();
                             blockNumber(phoneNumber);
                     }
 
