@@ -167,6 +167,19 @@ public class SafetyScreensTest extends AppTest {
         assertTrue(MainActivity.drawer.isDrawerVisible(android.support.v4.view.GravityCompat.START));
     }
 
+    @Test
+    public void leavingTheLocationOrTheSafetyLimitsBeforeTheirReplyDoesNotCrash() throws Exception {
+        for (int screen : new int[] {R.id.nav_child_location, R.id.nav_safety_limits}) {
+            synchronized (backend.store()) {
+                // the backend answers only after the screen is left for the settings
+                MainActivity main = openFromDrawer(screen);
+                ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+                shadowOf(getMainLooper()).idle();
+            }
+            waitFor(() -> true);
+        }
+    }
+
     // ------------------------------------------------------------------ geofences
 
     @Test

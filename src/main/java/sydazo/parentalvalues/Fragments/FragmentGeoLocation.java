@@ -150,13 +150,20 @@ public class FragmentGeoLocation extends Fragment implements OnMapReadyCallback,
                         } catch (Exception e) {
                             Log.v("Exception", e.getMessage());
                         }
-                        // Nothing to show when no location has been recorded yet
-                        if (childLocationDataModelArrayList.isEmpty()) {
+                        // Nothing to show when no location has been recorded yet, nor once the screen is left
+                        if (childLocationDataModelArrayList.isEmpty() || !isAdded()) {
                             return;
                         }
-                        LatLng currentLoc = new LatLng(Double.parseDouble(childLocationDataModelArrayList.get(0).getLatitude()),
+                        final LatLng currentLoc = new LatLng(Double.parseDouble(childLocationDataModelArrayList.get(0).getLatitude()),
                                 Double.parseDouble(childLocationDataModelArrayList.get(0).getLongitude()));
-                        setLocation(currentLoc);
+                        // The map may not be ready yet: it is marked once it is
+                        gMapView.getMapAsync(new OnMapReadyCallback() {
+                            @Override
+                            public void onMapReady(GoogleMap googleMap) {
+                                mMap = googleMap;
+                                setLocation(currentLoc);
+                            }
+                        });
                     }
 
                     @Override

@@ -73,6 +73,10 @@ public class FragmentSafetyLimit extends Fragment implements SafetyLimitsAppsAda
     }
 
     private void fetchAppsData(final List<SafetyExceedLimitGraph> safetyExceedLimitGraphList) {
+        // The graph's reply may come after the screen is left: there is no context for the dialog then
+        if (!isAdded()) {
+            return;
+        }
         blockAppsModelList = new ArrayList<>();
         blockAppsModelList.clear();
         progressDialog = new ProgressDialog(getContext());
