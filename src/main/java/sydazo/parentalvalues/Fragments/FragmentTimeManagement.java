@@ -88,6 +88,7 @@ public class FragmentTimeManagement extends Fragment implements View.OnClickList
     private void fetchAppsData() {
 
         blockAppsModelList = new ArrayList<>();
+        isAppBlocked = false;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("parent_id", dataManager.getUserID());
