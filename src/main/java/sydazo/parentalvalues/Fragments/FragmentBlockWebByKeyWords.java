@@ -127,7 +127,7 @@ MyUtils myUtils;
                     @Override
                     public void onError(ANError error) {
                         progressDialog.cancel();
-
+                        myUtils.showToast(error.getErrorBody());
                     }
                 });
 

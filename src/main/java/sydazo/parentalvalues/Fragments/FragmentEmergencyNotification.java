@@ -132,12 +132,13 @@ public class FragmentEmergencyNotification extends Fragment {
                                 }
                             }
                             // Reached only when every key parsed. The catch below logs the error
-                            // and does not stop the spinner.
+                            // and stops the spinner too.
                             mSwipeRefreshLayout.setRefreshing(false);
                             emergencyAdapter.setEmergencylocation(emergencyModelList);
                             recyclerView.setAdapter(emergencyAdapter);
                         } catch (Exception e) {
                             Log.v("ExceptionDeviceInfo", e.getMessage());
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
 

@@ -206,8 +206,8 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
                         Log.v("str", response.toString());
 
                         try {
-                            String parent_name = "";
-                            String parent_email = "";
+                            String parent_name = dataManager.getUserName();
+                            String parent_email = dataManager.getUserEmail();
 
                             String status = response.getString("status");
                             String message = response.getString("message");

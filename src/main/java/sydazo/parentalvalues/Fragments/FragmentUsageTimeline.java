@@ -62,7 +62,7 @@ public class FragmentUsageTimeline extends Fragment {
         dataManager=new DataManager(getActivity());
         myUtils=new MyUtils(getActivity());
         usage__timeline_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        usage__timeline_recycler.addItemDecoration(new DividerItemDecoration(getActivity(),LinearLayoutManager.HORIZONTAL));
+        usage__timeline_recycler.addItemDecoration(new DividerItemDecoration(getActivity(),LinearLayoutManager.VERTICAL));
         // One adapter serves this view across all refreshes. Each fetch hands it a new date list
         // and a new map.
         adapter=new UsageTimeLineListAdapter(getActivity());

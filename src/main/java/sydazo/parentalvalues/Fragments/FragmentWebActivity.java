@@ -68,7 +68,7 @@ public class FragmentWebActivity extends Fragment {
       // The recycler is looked up by hand, not bound, so it exists only after this line.
       recyclerView=(RecyclerView)view.findViewById(R.id.web_activ_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),LinearLayoutManager.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),LinearLayoutManager.VERTICAL));
 
       adapter=new WebActivityListAdapter(getActivity());
         // The first load does not check the network, unlike the refresh path.
