@@ -282,4 +282,33 @@ public class CommunicationTest extends AppTest {
         waitForToast("Allowed Successfully");
         assertEquals(R.drawable.round_tick, statusMark(datingRow()));
     }
+
+    @Test
+    public void webKeywordRowsKeepTheirStateWhenBoundAgain() throws Exception {
+        final View root = open(R.id.nav_web_keywords);
+        waitFor(() -> count(root, R.id.keywords_rv) == 6);
+        RecyclerView recycler = list(root, R.id.keywords_rv);
+        View violence = recycler.getChildAt(0);
+        assertEquals(R.drawable.block_icon, statusMark(violence));
+        violence.performClick();
+        clickInDialog(R.id.allow_rl);
+        waitForToast("Allowed Successfully");
+        recycler.getAdapter().notifyDataSetChanged();
+        assertEquals(R.drawable.round_tick, statusMark(list(root, R.id.keywords_rv).getChildAt(0)));
+        // the row of blocked "gambling" bound to allowed "dating"
+        View gambling = recycler.getChildAt(1);
+        recycler.getAdapter().bindViewHolder(recycler.getChildViewHolder(gambling), 2);
+        assertEquals(R.drawable.round_tick, statusMark(gambling));
+    }
+
+    @Test
+    public void aWebKeywordWithoutAnIconIsListed() throws Exception {
+        synchronized (backend.store()) {
+            backend.store().object("web_keywords").getJSONArray("dev-101").getJSONObject(3).put("icon_images", "");
+        }
+        final View root = open(R.id.nav_web_keywords);
+        waitFor(() -> count(root, R.id.keywords_rv) == 6);
+        View horror = list(root, R.id.keywords_rv).getChildAt(3);
+        assertEquals("horror", ((TextView) horror.findViewById(R.id.keywords_tv)).getText().toString());
+    }
 }

@@ -77,7 +77,10 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
 
         holder.keywords_tv.setText(Appname);
         // Picasso loads the icon asynchronously, so the image can arrive after the text is shown.
-        Picasso.with(ctx).load(webKeyWordsArrayList.get(position).getIcon_image()).into(holder.cat_icon);
+        // An empty icon path is not loaded, since Picasso refuses an empty path.
+        if (!webKeyWordsArrayList.get(position).getIcon_image().equals("")) {
+            Picasso.with(ctx).load(webKeyWordsArrayList.get(position).getIcon_image()).into(holder.cat_icon);
+        }
 
 
     }

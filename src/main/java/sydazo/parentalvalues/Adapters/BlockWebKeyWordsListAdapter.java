@@ -75,12 +75,17 @@ public class BlockWebKeyWordsListAdapter extends RecyclerView.Adapter<BlockWebKe
 
 
         holder.keywords_tv.setText(Appname);
-        Picasso.with(ctx).load(webKeyWordsArrayList.get(position).getIcon_image()).into(holder.cat_icon);
-        // Only status "1" sets the block icon; any other value keeps the layout's default.
+        // An empty icon path is not loaded, since Picasso refuses an empty path.
+        if (!webKeyWordsArrayList.get(position).getIcon_image().equals("")) {
+            Picasso.with(ctx).load(webKeyWordsArrayList.get(position).getIcon_image()).into(holder.cat_icon);
+        }
+        // Status "1" sets the block icon; any other value sets the tick.
         // getKeyWordStatus must not return null here. Each position has its own view type, so a
         // block icon set here cannot carry over into another row.
         if(webKeyWordsArrayList.get(position).getKeyWordStatus().equals("1")){
             holder.status_iv.setBackgroundResource(R.drawable.block_icon);
+        } else {
+            holder.status_iv.setBackgroundResource(R.drawable.round_tick);
         }
 
 
@@ -122,9 +127,10 @@ public class BlockWebKeyWordsListAdapter extends RecyclerView.Adapter<BlockWebKe
             allow_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The icon changes immediately, before the server replies, and is not reverted
-                    // on failure. Rebinding only ever sets the block icon, never the tick.
+                    // The icon and the row's status change immediately, before the server
+                    // replies, and are not reverted on failure.
                     status_iv.setBackgroundResource(R.drawable.round_tick);
+                    webKeyWordsArrayList.get(position).setKeyWordStatus("0");
                     allowWebKeyWord(webKeyWordsArrayList.get(position).getKeyword());
                     b.dismiss();
                 }
@@ -134,6 +140,7 @@ public class BlockWebKeyWordsListAdapter extends RecyclerView.Adapter<BlockWebKe
                 @Override
                 public void onClick(View v) {
                     status_iv.setBackgroundResource(R.drawable.block_icon);
+                    webKeyWordsArrayList.get(position).setKeyWordStatus("1");
                    blockWebKeyWord(webKeyWordsArrayList.get(position).getKeyword());
                     b.dismiss();
                 }
