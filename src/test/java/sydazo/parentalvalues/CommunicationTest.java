@@ -223,6 +223,9 @@ public class CommunicationTest extends AppTest {
         assertEquals("Cricket after school?", ((TextView) thread.getChildAt(0).findViewById(R.id.text_message_body)).getText().toString());
         assertTrue(thread.getChildAt(0).findViewById(R.id.text_message_name) == null);
         assertEquals("Bilal", ((TextView) thread.getChildAt(1).findViewById(R.id.text_message_name)).getText().toString());
+        // 13:10 and 16:40 in the 24-hour clock
+        assertEquals("13:10", ((TextView) thread.getChildAt(0).findViewById(R.id.text_message_time)).getText().toString());
+        assertEquals("16:40", ((TextView) thread.getChildAt(3).findViewById(R.id.text_message_time)).getText().toString());
     }
 
     @Test

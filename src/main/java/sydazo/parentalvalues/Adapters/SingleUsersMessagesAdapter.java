@@ -154,20 +154,20 @@ public class SingleUsersMessagesAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The stored date string is read as "yyyy-MM-dd hh:mm:ss". The row shows the date in
+         * The stored date string is read as "yyyy-MM-dd HH:mm:ss". The row shows the date in
          * month-year-day order and the time as hour and minute.
          */
         void bind(MessagesModel message) {
 
             messageText.setText(message.getMessage_body());
 
-            SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat inputFormat2 = new SimpleDateFormat("MM-yyyy-dd");
-            // "hh" is the 12-hour field with no AM/PM marker, so 16:30 is shown as "04:30".
-            SimpleDateFormat inputFormat3 = new SimpleDateFormat("hh:mm");
+            // "HH" is the 24-hour field, so 16:30 is shown as "16:30".
+            SimpleDateFormat inputFormat3 = new SimpleDateFormat("HH:mm");
 
-            // On any exception, including a null date string, neither the date view nor the time
-            // view is updated. A recycled row then keeps its previous text.
+            // On any exception, including a null date string, the date and time views are
+            // emptied, so a recycled row keeps no previous text.
             try {
 
                 Date outputDate = inputFormat1.parse(message.getMessage_date_time());
@@ -175,7 +175,8 @@ public class SingleUsersMessagesAdapter extends RecyclerView.Adapter {
                 timeText.setText(inputFormat3.format(outputDate));
 
             } catch (Exception e) {
-
+                text_message_date.setText("");
+                timeText.setText("");
             }
 
         }
@@ -205,9 +206,9 @@ public class SingleUsersMessagesAdapter extends RecyclerView.Adapter {
 
             nameText.setText(message.getMessage_sender_name());
 
-            SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat inputFormat2 = new SimpleDateFormat("MM-yyyy-dd");
-            SimpleDateFormat inputFormat3 = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat inputFormat3 = new SimpleDateFormat("HH:mm");
 
             try {
 
@@ -216,7 +217,8 @@ public class SingleUsersMessagesAdapter extends RecyclerView.Adapter {
                 timeText.setText(inputFormat3.format(outputDate));
 
             } catch (Exception e) {
-
+                text_message_date.setText("");
+                timeText.setText("");
             }
 
         }
