@@ -71,6 +71,8 @@ public class FragmentVideosListAdapter extends RecyclerView.Adapter<FragmentVide
 
         if (learningVideosModelList.get(position).isIs_watched()) {
             holder.video_status_iv.setBackground(ctx.getDrawable(R.drawable.icon_radio_seen));
+        } else {
+            holder.video_status_iv.setBackground(null);
         }
 
         holder.fave_iv.setBackground(ctx.getDrawable(R.drawable.icon_heart_filled));
@@ -103,10 +105,15 @@ public class FragmentVideosListAdapter extends RecyclerView.Adapter<FragmentVide
             }
         };
         // The callback runs when initialization completes and reads the list at the position
-        // captured at bind time.
+        // captured at bind time. The loader of this row's previous bind is released first.
+        if (holder.youTubeThumbnailLoader != null) {
+            holder.youTubeThumbnailLoader.release();
+            holder.youTubeThumbnailLoader = null;
+        }
         holder.youTubeThumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
+                holder.youTubeThumbnailLoader = youTubeThumbnailLoader;
                 // the video id is the part of the URL after the first '='
                 youTubeThumbnailLoader.setVideo(learningVideosModelList.get(position).getVideo_url().substring(learningVideosModelList.get(position).getVideo_url().indexOf("=") + 1));
                 youTubeThumbnailLoader.setOnThumbnailLoadedListener(onThumbnailLoadedListener);
@@ -139,6 +146,7 @@ public class FragmentVideosListAdapter extends RecyclerView.Adapter<FragmentVide
         Button child_review_btn;
         protected RelativeLayout relativeLayoutOverYouTubeThumbnailView;
         YouTubeThumbnailView youTubeThumbnailView;
+        YouTubeThumbnailLoader youTubeThumbnailLoader;
         RatingBar raing_bar;
         ExpandableTextView expandableTextView;
         ImageButton expand_collapse;

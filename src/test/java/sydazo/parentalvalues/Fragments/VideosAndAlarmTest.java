@@ -127,6 +127,10 @@ public class VideosAndAlarmTest extends AppTest {
         row.findViewById(R.id.child_review_btn).performClick();
         AlertDialog review = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(review.isShowing());
+
+        // the watched video's row bound to the unwatched one loses the seen mark
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        assertNull(row.findViewById(R.id.video_status_iv).getBackground());
     }
 
     @Test

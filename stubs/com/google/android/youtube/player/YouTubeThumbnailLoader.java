@@ -57,4 +57,10 @@ public final class YouTubeThumbnailLoader {
     public void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener) {
         this.listener = listener;
     }
+
+    /** Releases the loader: a thumbnail still on its way is not delivered. */
+    public void release() {
+        videoId = null;
+        listener = null;
+    }
 }
