@@ -62,6 +62,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<SelectDeviceAdapte
             // 128, 0).
             text.setSpan(new ForegroundColorSpan(Color.rgb(0, 128, 0)), 15, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.mDeviceStatus.setText(text);
+            holder.mDeviceStatus.setTextColor(ctx.getResources().getColor(R.color.colorTextDark));
 
             // Child name, battery and image are filled only for active devices (status "1").
             holder.child_name_tv.setText(selectDeviceModel.get(position).getChild_name());
@@ -73,9 +74,13 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<SelectDeviceAdapte
             }
         } else {
             // This branch colours the whole text with setTextColor, while the active branch uses a
-            // span.
+            // span. The child's details are cleared, so a reused row shows none of another device.
             holder.mDeviceStatus.setText("Devcie Status: OFF");
             holder.mDeviceStatus.setTextColor(Color.RED);
+            holder.child_name_tv.setText("");
+            holder.battery_status_tv.setText("");
+            Picasso.with(ctx).cancelRequest(holder.child_iv);
+            holder.child_iv.setImageResource(R.drawable.child_placeholder);
         }
         holder.dash_board_iv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,6 +55,22 @@ public class DeviceSelectTest extends AppTest {
     }
 
     @Test
+    public void aRowBoundAgainToADeviceThatIsOffShowsNoneOfTheActiveOnesDetails() throws Exception {
+        new DataManager(RuntimeEnvironment.getApplication()).saveUserId("1");
+        ActivitySelectDevice select = Robolectric.buildActivity(ActivitySelectDevice.class).setup().get();
+        final RecyclerView list = select.findViewById(R.id.selectdevicerecycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("Ali", ((TextView) row.findViewById(R.id.child_name_tv)).getText().toString());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        assertEquals("Devcie Status: OFF", ((TextView) row.findViewById(R.id.devicestatus)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.child_name_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.battery_status_tv)).getText().toString());
+    }
+
+    @Test
     public void offlineShowsNoInternetAndRetryOpensTheHome() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
