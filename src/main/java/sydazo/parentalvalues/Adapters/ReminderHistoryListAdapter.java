@@ -173,10 +173,11 @@ public class ReminderHistoryListAdapter extends RecyclerView.Adapter<ReminderHis
 
     /**
      * Asks the server to delete one reminder for the stored parent and child device. On success
-     * the row at pos is dropped locally.
+     * the reminder that was at pos is dropped locally.
      */
     private void deleteReminder(String reminder_id, final int pos) {
 
+        final Reminder reminder = reminderList.get(pos);
         JSONObject jsonObject = new JSONObject();
         // A failed put is swallowed, so the request still goes out with whatever fields were
         // added.
@@ -209,9 +210,9 @@ public class ReminderHistoryListAdapter extends RecyclerView.Adapter<ReminderHis
                             if (status.equals("200") && message.equals("Success")) {
 
                                 myUtils.showToast("Reminder Deleted Successfully");
-                                // Removes by the index captured at click time, then redraws the
-                                // whole list.
-                                reminderList.remove(pos);
+                                // Removes the reminder taken at click time, wherever it now
+                                // is, then redraws the whole list.
+                                reminderList.remove(reminder);
                                 notifyDataSetChanged();
                             }
 
