@@ -60,7 +60,9 @@ class ChildRideHistoryListAdapter(val items: ArrayList<DriveHistory>, val contex
         holder.date_time_tv.setText(day + " " + monthString + " " + s1 + ":" + s2)
 
         // Any failure, such as no geocoder result or a non-numeric coordinate, skips the rest and
-        // leaves the address views as they were.
+        // leaves the address views that were not reached empty.
+        holder.start_address_tv.setText("")
+        holder.end_address_tv.setText("")
         try {
             var geocode = Geocoder(context, Locale.getDefault())
 

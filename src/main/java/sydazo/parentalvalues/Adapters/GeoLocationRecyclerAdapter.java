@@ -79,6 +79,7 @@ public class GeoLocationRecyclerAdapter extends RecyclerView.Adapter<GeoLocation
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                holder.address_tv.setText("");
             }
         } else {
             holder.address_tv.setText("");
