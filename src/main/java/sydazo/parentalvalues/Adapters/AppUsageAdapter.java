@@ -89,9 +89,12 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.ViewHo
             }
 
         }
-        // With an empty URL the ImageView keeps whatever a recycled row last loaded.
+        // With an empty URL the ImageView is emptied, so a recycled row shows no other app's icon.
         if(!AppIcon.equals("")) {
             Picasso.with(ctx).load(AppIcon).into(holder.mAppicon);
+        } else {
+            Picasso.with(ctx).cancelRequest(holder.mAppicon);
+            holder.mAppicon.setImageDrawable(null);
         }
         // Names over eight characters show as their first six plus "...", e.g. "calculator"
         // becomes "calcul...".

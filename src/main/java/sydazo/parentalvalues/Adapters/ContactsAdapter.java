@@ -122,6 +122,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
                     // contactsModelList at that index when tapped, so a filter() in between makes
                     // them read whatever row now sits there.
                     final int adapterPosition = getAdapterPosition();
+                    // No position while the list is laid out again after a search.
+                    if (adapterPosition == RecyclerView.NO_POSITION) break;
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctx);
                     LayoutInflater inflater = LayoutInflater.from(ctx);
                     View dialogView = inflater.inflate(R.layout.custom_allow_block_dialog, null);

@@ -65,8 +65,7 @@ public class RestrictNumbersMessagesFragmentAdapter extends RecyclerView.Adapter
         final String bNumber=blockedNumbersList.get(position);
         holder.number_tv.setText(bNumber);
 
-        // The listener is attached again on every bind. At click time it re-reads the number from
-        // the list at the bound position.
+        // The listener is attached again on every bind. A tap unblocks the number the row shows.
         holder.allow_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +74,7 @@ public class RestrictNumbersMessagesFragmentAdapter extends RecyclerView.Adapter
                 if(myUtils.isNetworkAvailable())
                 {
 
-                    unblockNumber(blockedNumbersList.get(position));
+                    unblockNumber(bNumber);
 
                 }else
                 {

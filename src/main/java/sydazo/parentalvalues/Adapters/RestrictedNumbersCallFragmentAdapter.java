@@ -63,15 +63,14 @@ public class RestrictedNumbersCallFragmentAdapter extends RecyclerView.Adapter<R
         final String bNumber = blockedNumbersList.get(position);
         holder.number_tv.setText(bNumber);
 
-        // A new listener is set on each bind. The number is read again from the list when the row
-        // is tapped.
+        // A new listener is set on each bind. A tap unblocks the number the row shows.
         holder.allow_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When offline, no request is made and only a toast is shown.
                 if (myUtils.isNetworkAvailable()) {
 
-                    unblockNumber(blockedNumbersList.get(position));
+                    unblockNumber(bNumber);
 
                 } else {
 
