@@ -89,7 +89,7 @@ public class WebExceptionsAdapter extends RecyclerView.Adapter<WebExceptionsAdap
 
 
 
-        AndroidNetworking.post("http://admin.example/services/Parent_child_internethistory/webcontrol_unblock_url")
+        AndroidNetworking.post("https://admin.example/services/Parent_child_internethistory/webcontrol_unblock_url")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()
