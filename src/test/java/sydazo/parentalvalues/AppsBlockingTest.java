@@ -19,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import backend.Store;
 import sydazo.parentalvalues.Activites.BlockedAppsActivity;
@@ -30,6 +32,7 @@ import sydazo.parentalvalues.Utils.DataManager;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +78,12 @@ public class AppsBlockingTest extends AppTest {
             rows.add(recycler.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Binds a row's holder to another item through the screen's own adapter, as scrolling does. */
+    @SuppressWarnings("unchecked")
+    static void bind(RecyclerView recycler, View row, int position) {
+        recycler.getAdapter().bindViewHolder(recycler.getChildViewHolder(row), position);
     }
 
     /** MainActivity with the drawer's screen {@code itemId} chosen. */
@@ -152,8 +161,44 @@ public class AppsBlockingTest extends AppTest {
         waitFor(() -> field(backend, "dev-101", "com.king.candycrushsaga", "wednesday").equals("2:30"));
         assertEquals("00:00", field(backend, "dev-101", "com.king.candycrushsaga", "monday"));
 
+        // another day, then Wednesday again: its limit comes back, locked
+        row.findViewById(R.id.thu).performClick();
+        row.findViewById(R.id.wed).performClick();
+        NumberPicker minutes = row.findViewById(R.id.mintsPicker);
+        assertEquals(2, ((NumberPicker) row.findViewById(R.id.hoursrPicker)).getValue());
+        assertEquals("30", minutes.getDisplayedValues()[minutes.getValue() - 1]);
+
         lock.performClick();
         waitFor(() -> field(backend, "dev-101", "com.king.candycrushsaga", "wednesday").equals("00:00"));
+        assertEquals("00", minutes.getDisplayedValues()[minutes.getValue() - 1]);
+    }
+
+    @Test
+    public void aRowKeepsToItsOwnAppWhileOtherRowsAreBound() throws Exception {
+        // Clash Royale (the first row) has a limit today; Candy Crush, bound after it, has none
+        final String today = LocalDate.now().getDayOfWeek().name().toLowerCase(Locale.ROOT);
+        synchronized (backend.store()) {
+            app(backend, "dev-101", "com.supercell.clashroyale").put(today, "1:30");
+        }
+        BlockedAppsActvityUpdated activity = openCategory(R.id.games);
+        RecyclerView list = activity.findViewById(R.id.blockapprecyler);
+        List<View> rows = rows(list);
+        rows.get(0).performClick();
+        rows.get(0).findViewById(R.id.lock_iv).performClick();
+        waitFor(() -> field(backend, "dev-101", "com.supercell.clashroyale", today).equals("00:00"));
+
+        // Clash Royale is blocked, then the two rows' holders swap apps, as scrolling does
+        rows.get(0).findViewById(R.id.app_switch).performClick();
+        waitFor(() -> field(backend, "dev-101", "com.supercell.clashroyale", "app_status").equals("1"));
+        bind(list, rows.get(1), 0);
+        bind(list, rows.get(0), 1);
+        waitFor(() -> true);
+        assertEquals("1", field(backend, "dev-101", "com.supercell.clashroyale", "app_status"));
+        assertEquals("0", field(backend, "dev-101", "com.king.candycrushsaga", "app_status"));
+        // Candy Crush has no limits: its reused row shows no day circled
+        for (int day : new int[] {R.id.sun, R.id.mon, R.id.tue, R.id.wed, R.id.thu, R.id.fri, R.id.sat}) {
+            assertNull(rows.get(0).findViewById(day).getBackground());
+        }
     }
 
     @Test

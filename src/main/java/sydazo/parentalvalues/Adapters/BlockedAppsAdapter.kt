@@ -45,25 +45,6 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
      */
     private lateinit var context: Context
     /**
-     * These seven flags and `day` are fields of the adapter, not of a row. All rows share one set,
-     * and the row bound or the toggle clicked most recently decides what the next lock tap on any
-     * row does.
-     */
-    private var isSundayLocked: Boolean = false
-    private var isMondayLocked: Boolean = false
-    private var isTuesdayLocked: Boolean = false
-    private var isWednesdayLocked: Boolean = false
-    private var isThursdayLocked: Boolean = false
-    private var isFridayLocked: Boolean = false
-    private var isSaturdayLocked: Boolean = false
-    /**
-     * Full lowercase weekday name such as "monday", set when today's row is bound and when a
-     * weekday toggle is clicked. The lock listener compares it with `==`, so while it is still ""
-     * a lock tap matches no branch and does nothing.
-     */
-    private var day =""
-
-    /**
      * Inflates `blocked_list_row` without attaching it; the `RecyclerView` attaches it itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -81,8 +62,28 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
+        /**
+         * These seven flags and `day` belong to this binding of the row, not to the adapter. The
+         * listeners set below share them, so a lock tap acts on what this row shows, whatever
+         * rows are bound after it.
+         */
+        var isSundayLocked: Boolean = false
+        var isMondayLocked: Boolean = false
+        var isTuesdayLocked: Boolean = false
+        var isWednesdayLocked: Boolean = false
+        var isThursdayLocked: Boolean = false
+        var isFridayLocked: Boolean = false
+        var isSaturdayLocked: Boolean = false
+        /**
+         * Full lowercase weekday name such as "monday", set when today's row is bound and when a
+         * weekday toggle is clicked. The lock listener compares it with `==`, so while it is still ""
+         * a lock tap matches no branch and does nothing.
+         */
+        var day =""
         // Sets the switch, the today label and the clock icon from `app_status` before the
-        // listeners below are set up.
+        // listeners below are set up. The old listener is removed first: a recycled row's
+        // listener would fire on that change and flip its previous app.
+        holder.app_switch.setOnCheckedChangeListener(null)
         holder.bind(position, blockAppsModelList)
         val myUtils =MyUtils(context)
         holder.appname.text =blockAppsModelList[position].app_name
@@ -124,11 +125,12 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
         holder.mintsPicker.minValue =1
         holder.mintsPicker.maxValue =data.size
         holder.mintsPicker.displayedValues=data
-        holder.mintsPicker.value = data[1].toInt()
+        holder.mintsPicker.value = 1
 
         // Tapping the lock flips the lock state of the day held in `day`. When locked, it posts
         // only that day's limit to `blockApp`. When unlocked, it posts "00:00" for that day to
-        // `unBlockApp`. The other six days are sent as "" in both cases.
+        // `unBlockApp`. The other six days are sent as "" in both cases. The day's value sent is
+        // kept in the model, so the day's toggle loads it again.
         holder.lock_iv.setOnClickListener {
             if (day == "sunday") {
                 if (isSundayLocked == true) {
@@ -144,8 +146,9 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     val saturday = ""
                     holder.today_time_tv.visibility =View.INVISIBLE
                     holder.hoursrPicker.value = 0
-                    holder.mintsPicker.value = data[1].toInt()
+                    holder.mintsPicker.value = 1
                     holder.sun.background = null
+                    blockAppsModelList[position].sunday = sunday
                     unBlockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 } else {
                     isSundayLocked = true
@@ -183,6 +186,7 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                         holder.sun.setBackgroundResource(R.drawable.circel_)
                     }
                     // Only the chosen day carries a value; the rest are "".
+                    blockAppsModelList[position].sunday = sunday
                     blockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 }
             } else if (day == "monday") {
@@ -197,9 +201,10 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     val friday = ""
                     val saturday = ""
                     holder.hoursrPicker.value = 0
-                    holder.mintsPicker.value = data[1].toInt()
+                    holder.mintsPicker.value = 1
                     holder.mon.background = null
                     holder.today_time_tv.visibility =View.INVISIBLE
+                    blockAppsModelList[position].monday = monday
                     unBlockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 } else {
                     isMondayLocked = true
@@ -225,6 +230,7 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     else{
                         holder.mon.setBackgroundResource(R.drawable.circel_)
                     }
+                    blockAppsModelList[position].monday = monday
                     blockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
 
                 }
@@ -241,8 +247,9 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     val saturday = ""
                     holder.today_time_tv.visibility =View.INVISIBLE
                     holder.hoursrPicker.value = 0
-                    holder.mintsPicker.value = data[1].toInt()
+                    holder.mintsPicker.value = 1
                     holder.tue.background = null
+                    blockAppsModelList[position].tuesday = tuesday
                     unBlockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 } else {
                     isTuesdayLocked = true
@@ -269,6 +276,7 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     else{
                         holder.tue.setBackgroundResource(R.drawable.circel_)
                     }
+                    blockAppsModelList[position].tuesday = tuesday
                     blockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 }
             } else if (day == "wednesday") {
@@ -285,7 +293,8 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     holder.today_time_tv.visibility =View.INVISIBLE
                     holder.hoursrPicker.value = 0
                     holder.wed.background = null
-                    holder.mintsPicker.value = data[1].toInt()
+                    holder.mintsPicker.value = 1
+                    blockAppsModelList[position].wednesday = wednesday
                     unBlockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 } else {
                     isWednesdayLocked = true
@@ -311,6 +320,7 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     else{
                         holder.wed.setBackgroundResource(R.drawable.circel_)
                     }
+                    blockAppsModelList[position].wednesday = wednesday
                     blockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 }
             } else if (day == "thursday") {
@@ -326,8 +336,9 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     val saturday = ""
                     holder.today_time_tv.visibility =View.INVISIBLE
                     holder.hoursrPicker.value = 0
-                    holder.mintsPicker.value = data[1].toInt()
+                    holder.mintsPicker.value = 1
                     holder.thu.background = null
+                    blockAppsModelList[position].thursday = thursday
                     unBlockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 } else {
                     isThursdayLocked = true
@@ -354,6 +365,7 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     else{
                         holder.thu.setBackgroundResource(R.drawable.circel_)
                     }
+                    blockAppsModelList[position].thursday = thursday
                     blockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 }
             } else if (day == "friday") {
@@ -370,7 +382,8 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     holder.today_time_tv.visibility =View.INVISIBLE
                     holder.hoursrPicker.value = 0
                     holder.fri.background = null
-                    holder.mintsPicker.value = data[1].toInt()
+                    holder.mintsPicker.value = 1
+                    blockAppsModelList[position].friday = friday
                     unBlockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 } else {
                     isFridayLocked = true
@@ -397,6 +410,7 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     else{
                         holder.fri.setBackgroundResource(R.drawable.circel_)
                     }
+                    blockAppsModelList[position].friday = friday
                     blockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 }
             } else if (day == "saturday") {
@@ -413,7 +427,8 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     holder.today_time_tv.visibility =View.INVISIBLE
                     holder.hoursrPicker.value = 0
                     holder.sat.background = null
-                    holder.mintsPicker.value = data[1].toInt()
+                    holder.mintsPicker.value = 1
+                    blockAppsModelList[position].saturday = saturday
                     unBlockApp(blockAppsModelList[position].package_name, sunday, monday, tuesday, wednesday, thursday, friday, saturday)
                 } else {
                     isSaturdayLocked = true
@@ -439,6 +454,7 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
                     else{
                         holder.sat.setBackgroundResource(R.drawable.circel_)
                     }
+                    blockAppsModelList[position].saturday = saturday
                     blockApp(blockAppsModelList[position].package_name,sunday,monday,tuesday,wednesday,thursday,friday,saturday)
                 }
             }
@@ -463,10 +479,13 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
         val  s = sundayStatus.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val  s0 = s[0]
         val  s1 = s[1]
-        // Puts the circle on every day whose limit is not zero. This pass does not clear the
-        // circle for days that are zero.
+        // Puts the circle on every day whose limit is not zero and clears it from the days that
+        // are zero, so a recycled row shows only its own app's limits.
         if (!(s0.toInt() ==0 && s1.toInt()==0)){
             holder.sun.setBackgroundResource(R.drawable.circel_)
+        }
+        else{
+            holder.sun.background = null
         }
         val mondayStatus =blockAppsModelList[position].monday
         val  m = mondayStatus.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -475,12 +494,18 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
         if (!(m0.toInt() ==0 && m1.toInt()==0)){
             holder.mon.setBackgroundResource(R.drawable.circel_)
         }
+        else{
+            holder.mon.background = null
+        }
         val tuesdayStatus =blockAppsModelList[position].tuesday
         val  t = tuesdayStatus.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val  t0 = t[0]
         val  t1 = t[1]
         if (!(t0.toInt() ==0 && t1.toInt()==0)){
             holder.tue.setBackgroundResource(R.drawable.circel_)
+        }
+        else{
+            holder.tue.background = null
         }
         val wednesdayStatus =blockAppsModelList[position].wednesday
         val  w = wednesdayStatus.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -489,12 +514,18 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
         if (!(w0.toInt() ==0 && w1.toInt()==0)){
             holder.wed.setBackgroundResource(R.drawable.circel_)
         }
+        else{
+            holder.wed.background = null
+        }
         val thursdayStatus =blockAppsModelList[position].thursday
         val  th = thursdayStatus.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val  th0 = th[0]
         val  th1 = th[1]
         if (!(th0.toInt() ==0 && th1.toInt()==0)){
             holder.thu.setBackgroundResource(R.drawable.circel_)
+        }
+        else{
+            holder.thu.background = null
         }
         val fridayStatus =blockAppsModelList[position].friday
         val  f = fridayStatus.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -503,12 +534,18 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
         if (!(f0.toInt() ==0 && f1.toInt()==0)){
             holder.fri.setBackgroundResource(R.drawable.circel_)
         }
+        else{
+            holder.fri.background = null
+        }
         val saturdayStatus =blockAppsModelList[position].saturday
         val  sa = saturdayStatus.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val  sa0 = sa[0]
         val  sa1 = sa[1]
         if (!(sa0.toInt() ==0 && sa1.toInt()==0)){
             holder.sat.setBackgroundResource(R.drawable.circel_)
+        }
+        else{
+            holder.sat.background = null
         }
         // load today's limit into the pickers and select today's toggle
         if (myUtils.currentDayOfWeek().toLowerCase() == "sun"){
