@@ -31,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sydazo.parentalvalues.AppsBlockingTest.bind;
 import static sydazo.parentalvalues.AppsBlockingTest.openFromDrawer;
 import static sydazo.parentalvalues.AppsBlockingTest.rows;
 import static sydazo.parentalvalues.AppsBlockingTest.signInAs;
@@ -157,12 +158,23 @@ public class TimeScheduleTest extends AppTest {
         return ((ColorDrawable) cell.getBackground()).getColor();
     }
 
-    @Test
-    public void customHourIsBlockedAndFreed() throws Exception {
+    private CustomTimeSchedule openCustomTime() throws Exception {
         MainActivity main = openFromDrawer(R.id.nav_custom_time);
         Intent intent = shadowOf(main).getNextStartedActivity();
         final CustomTimeSchedule activity = Robolectric.buildActivity(CustomTimeSchedule.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.morning_recycler)).getAdapter() != null);
+        return activity;
+    }
+
+    /** A day cell of a row of the grid as the list shows it now. */
+    private static View cell(RecyclerView list, int row, int day) {
+        rows(list);
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(day);
+    }
+
+    @Test
+    public void customHourIsBlockedAndFreed() throws Exception {
+        CustomTimeSchedule activity = openCustomTime();
         View nine = rows((RecyclerView) activity.findViewById(R.id.morning_recycler)).get(4);
         assertEquals("9am", ((TextView) nine.findViewById(R.id.time_tv)).getText().toString());
         assertEquals(Color.parseColor("#D9534F"), colorOf(nine.findViewById(R.id.mon_ll)));
@@ -183,5 +195,50 @@ public class TimeScheduleTest extends AppTest {
         tuesday.performClick();
         assertEquals(Color.parseColor("#2e9e82"), colorOf(tuesday));
         waitFor(() -> !customHours("dev-101").contains("tuesday 9"));
+    }
+
+    /** A blocked hour of each list (row, day) and a free day of the same row. */
+    private static final int[][] HOURS = {
+            {R.id.morning_recycler, 4, R.id.mon_ll, R.id.tue_ll},
+            {R.id.afternoon_recycler, 2, R.id.wed_ll, R.id.mon_ll},
+            {R.id.night_recycler, 0, R.id.mon_ll, R.id.tue_ll}};
+
+    @Test
+    public void aReusedHourRowShowsOnlyItsOwnBlockedDays() throws Exception {
+        CustomTimeSchedule activity = openCustomTime();
+        for (int[] hour : HOURS) {
+            RecyclerView list = activity.findViewById(hour[0]);
+            View row = rows(list).get(hour[1]);
+            assertEquals(Color.parseColor("#D9534F"), colorOf(row.findViewById(hour[2])));
+            bind(list, row, 1); // an hour with no day blocked
+            assertEquals(Color.parseColor("#2e9e82"), colorOf(row.findViewById(hour[2])));
+        }
+    }
+
+    @Test
+    public void aCellGoesBackWhenTheServerDoesNotTakeTheChange() throws Exception {
+        final int red = Color.parseColor("#D9534F");
+        final int green = Color.parseColor("#2e9e82");
+        CustomTimeSchedule activity = openCustomTime();
+        final RecyclerView morning = activity.findViewById(R.id.morning_recycler);
+        // 9am on Monday is freed elsewhere meanwhile, so freeing it here is refused
+        synchronized (backend.store()) {
+            backend.store().array("custom_hours").remove(0);
+        }
+        cell(morning, 4, R.id.mon_ll).performClick();
+        assertEquals(green, colorOf(cell(morning, 4, R.id.mon_ll)));
+        waitFor(() -> colorOf(cell(morning, 4, R.id.mon_ll)) == red);
+
+        // with the server gone, neither a block nor a free holds in any list
+        backend.stop();
+        for (final int[] hour : HOURS) {
+            final RecyclerView list = activity.findViewById(hour[0]);
+            cell(list, hour[1], hour[3]).performClick();
+            assertEquals(red, colorOf(cell(list, hour[1], hour[3])));
+            waitFor(() -> colorOf(cell(list, hour[1], hour[3])) == green);
+            cell(list, hour[1], hour[2]).performClick();
+            assertEquals(green, colorOf(cell(list, hour[1], hour[2])));
+            waitFor(() -> colorOf(cell(list, hour[1], hour[2])) == red);
+        }
     }
 }

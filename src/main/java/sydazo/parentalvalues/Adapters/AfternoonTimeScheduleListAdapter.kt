@@ -51,28 +51,42 @@ class AfternoonTimeScheduleListAdapter(
         // server calls below send time24 instead.
         holder?.time_tv?.text = items[position].time + "pm"
 
-        // Only the exact string "1" paints a cell red. Any other value leaves that cell's
-        // background as it already is, because no branch sets the unblocked colour here.
+        // Only the exact string "1" paints a cell red. Any other value paints it the unblocked
+        // colour, so a recycled row shows no red left from the row it showed before.
         if (items[position].mon == "1"){
             holder.mon_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        } else {
+            holder.mon_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         if (items[position].tue == "1"){
             holder.tue_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        } else {
+            holder.tue_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         if (items[position].wed == "1"){
             holder.wed_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        } else {
+            holder.wed_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         if (items[position].thu == "1"){
             holder.thu_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        } else {
+            holder.thu_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         if (items[position].fri == "1"){
             holder.fri_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        } else {
+            holder.fri_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         if (items[position].sat == "1"){
             holder.sat_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        } else {
+            holder.sat_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         if (items[position].sun=="1"){
             holder.sun_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        } else {
+            holder.sun_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
 
         // The cell is recoloured at once, but items[position] changes only after the server
@@ -262,9 +276,8 @@ class AfternoonTimeScheduleListAdapter(
                                     TimeSchedule(time24,items[position].time,"1",items[position].tue,items[position].wed,
                                         items[position].thu,items[position].fri,items[position].sat,
                                         items[position].sun,id)
-                                // The row object is replaced, not mutated. Nothing here notifies
-                                // the adapter, so the cell's current look comes from the colour
-                                // set on tap.
+                                // The row object is replaced, not mutated. The row is bound
+                                // again once the reply is read, so the cell shows the stored flag.
                                 items[position] = valueTimeSchedule
                             } else if (day == "tuesday"){
                                 var valueTimeSchedule : TimeSchedule =
@@ -308,10 +321,12 @@ class AfternoonTimeScheduleListAdapter(
                     }catch (e: Exception){
                         Log.v("ExceptionDeviceInfo", e.message)
                     }
+                    notifyItemChanged(position)
                 }
-                // With no handling here, a failed request leaves items unchanged. The tapped cell
-                // keeps the colour it was given on tap.
+                // A failed request leaves items unchanged. Binding the row again puts the tapped
+                // cell back to the colour of its stored flag.
                 override fun onError(anError: ANError) {
+                    notifyItemChanged(position)
                 }
             })
     }
@@ -440,10 +455,12 @@ class AfternoonTimeScheduleListAdapter(
                     }catch (e: Exception){
                         Log.v("ExceptionDeviceInfo", e.message)
                     }
+                    notifyItemChanged(position)
                 }
-                // An error reply is ignored, so the row keeps its blocked flag even though the
-                // cell was already turned green.
+                // An error leaves the row's blocked flag, and binding the row again turns the
+                // cell, already turned green, back to red.
                 override fun onError(anError: ANError) {
+                    notifyItemChanged(position)
                 }
             })
     }

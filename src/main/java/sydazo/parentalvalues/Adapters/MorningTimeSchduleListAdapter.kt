@@ -59,28 +59,49 @@ class MorningTimeSchduleListAdapter : RecyclerView.Adapter<MorningViewHolder> {
             holder?.time_tv?.setText(items[position].time+"am")
         }
         // The day flags are numeric strings and "1" means blocked. String.toInt() throws on a
-        // non-numeric value. Only blocked days are recoloured red here, and other cells keep
-        // whatever background they already have.
+        // non-numeric value. Blocked days are coloured red here and the others the unblocked
+        // colour, so a recycled row keeps nothing of the row it showed before.
         if (items[position].mon.toInt() == 1) {
             holder.mon_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }
+        else{
+            holder.mon_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         if (items[position].tue.toInt() == 1) {
             holder.tue_ll.setBackgroundColor(Color.parseColor("#D9534F"))
         }
+        else{
+            holder.tue_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
+        }
         if (items[position].wed.toInt() == 1) {
             holder.wed_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }
+        else{
+            holder.wed_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         if (items[position].thu.toInt() == 1) {
             holder.thu_ll.setBackgroundColor(Color.parseColor("#D9534F"))
         }
+        else{
+            holder.thu_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
+        }
         if (items[position].fri.toInt() == 1) {
             holder.fri_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }
+        else{
+            holder.fri_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         if (items[position].sat.toInt() == 1) {
             holder.sat_ll.setBackgroundColor(Color.parseColor("#D9534F"))
         }
+        else{
+            holder.sat_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
+        }
         if (items[position].sun.toInt() == 1) {
             holder.sun_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }
+        else{
+            holder.sun_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
         // A click toggles one day cell. If the day is blocked ("1"), the cell turns green at once
         // and an unblock request is sent. Otherwise the cell turns red at once and a block request
@@ -299,11 +320,16 @@ class MorningTimeSchduleListAdapter : RecyclerView.Adapter<MorningViewHolder> {
                             // and are only logged.
                             Log.v("ExceptionDeviceInfo",e.message)
                         }
+                        // The row is bound again from items, so a refused request puts the
+                        // tapped cell back to the colour of its stored flag.
+                        notifyItemChanged(position)
                     }
 
-                    // A failed request changes nothing in items.
+                    // A failed request changes nothing in items; binding the row again puts the
+                    // tapped cell back.
                     override fun onError(anError: ANError) {
                         anError.message
+                        notifyItemChanged(position)
                     }
                 })
     }
@@ -362,10 +388,13 @@ class MorningTimeSchduleListAdapter : RecyclerView.Adapter<MorningViewHolder> {
                         } catch (e: Exception) {
                             Log.v("ExceptionDeviceInfo",e.message)
                         }
+                        notifyItemChanged(position)
                     }
 
-                    // A failed request changes nothing in items.
+                    // A failed request changes nothing in items; binding the row again puts the
+                    // tapped cell back.
                     override fun onError(anError: ANError) {
+                        notifyItemChanged(position)
                     }
                 })
     }

@@ -51,32 +51,46 @@ class NightTimeScheduleListAdapter(val items: ArrayList<TimeSchedule>, val conte
         //initial
         if (items.get(position).mon.equals("1")) {
             holder.mon_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }else{
+            holder.mon_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
 
         if (items.get(position).tue.equals("1")) {
             holder.tue_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }else{
+            holder.tue_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
 
         if (items.get(position).wed.equals("1")) {
             holder.wed_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }else{
+            holder.wed_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
 
         if (items.get(position).thu.equals("1")) {
             holder.thu_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }else{
+            holder.thu_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
 
 
             if (items.get(position).fri.equals("1")) {
                 holder.fri_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+            }else{
+                holder.fri_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
             }
 
 
         if (items.get(position).sat.equals("1")) {
             holder.sat_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }else{
+            holder.sat_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
 
         if (items.get(position).sun.equals("1")) {
             holder.sun_ll.setBackgroundColor(Color.parseColor("#D9534F"))
+        }else{
+            holder.sun_ll.setBackgroundColor(Color.parseColor("#2e9e82"))
         }
 
 
@@ -262,11 +276,13 @@ class NightTimeScheduleListAdapter(val items: ArrayList<TimeSchedule>, val conte
                         } catch (e: Exception) {
                             Log.v("ExceptionDeviceInfo", e.message)
                         }
-
+                        // The row is bound again from items, so a refused request puts the
+                        // tapped cell back to the colour of its stored flag.
+                        notifyItemChanged(position)
                     }
 
                     override fun onError(anError: ANError) {
-
+                        notifyItemChanged(position)
                     }
                 })
     }
@@ -332,11 +348,13 @@ class NightTimeScheduleListAdapter(val items: ArrayList<TimeSchedule>, val conte
                         } catch (e: Exception) {
                             Log.v("ExceptionDeviceInfo", e.message)
                         }
-
+                        // The row is bound again from items, so a refused request puts the
+                        // tapped cell back to the colour of its stored flag.
+                        notifyItemChanged(position)
                     }
 
                     override fun onError(anError: ANError) {
-
+                        notifyItemChanged(position)
                     }
                 })
     }
