@@ -136,6 +136,20 @@ public class TimeScheduleTest extends AppTest {
     }
 
     @Test
+    public void aReusedAppRowLeavesItsPreviousAppAsItWas() throws Exception {
+        TimeManagementsetActivity activity = openStudy();
+        RecyclerView list = activity.findViewById(R.id.apps_rv);
+        List<View> rows = rows(list);
+        rows.get(0).findViewById(R.id.app_switch).performClick();
+        SwitchCompat second = rows.get(1).findViewById(R.id.app_switch);
+        assertTrue(second.isChecked());
+        // the second row's holder shows the first app, then its own again, as scrolling does
+        bind(list, rows.get(1), 0);
+        bind(list, rows.get(1), 1);
+        assertTrue(second.isChecked());
+    }
+
+    @Test
     public void aWrongScheduleShowsItsMessageAndSendsNothing() throws Exception {
         TimeManagementsetActivity activity = openStudy();
         ((Spinner) activity.findViewById(R.id.starthours_spiner)).setSelection(6);

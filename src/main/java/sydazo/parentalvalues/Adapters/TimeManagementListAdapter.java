@@ -90,6 +90,9 @@ public class TimeManagementListAdapter extends RecyclerView.Adapter<TimeManageme
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // The old listener is removed before bind() sets the switch. Otherwise a recycled row's
+        // listener would fire on that setChecked and flip the status of its previous app.
+        holder.app_switch.setOnCheckedChangeListener(null);
         holder.bind(position);
 
         Picasso.with(ctx).load(blockAppsModelList.get(position).getApp_icon()).into(holder.appicon);
