@@ -84,6 +84,9 @@ public class BlockAppsAdapter extends RecyclerView.Adapter<BlockAppsAdapter.View
             holder.mappname.setText(Appname);
             if (!Appiocn.equals("")) {
                 Picasso.with(ctx).load(Appiocn).into(holder.mappicon);
+            } else {
+                Picasso.with(ctx).cancelRequest(holder.mappicon);
+                holder.mappicon.setImageDrawable(null);
             }
 
                 holder.mappstatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

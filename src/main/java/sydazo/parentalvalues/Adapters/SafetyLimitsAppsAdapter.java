@@ -151,9 +151,13 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Appstatus = BlockApps.get(position - 1).getApp_status();
 
                 ((ViewHolder) holder).mappname.setText(Appname);
-                // An empty icon string skips the Picasso load.
+                // An empty icon string skips the Picasso load and clears the icon a recycled row
+                // may still show.
                 if (!Appiocn.equals("")) {
                     Picasso.with(ctx).load(Appiocn).into(((ViewHolder) holder).mappicon);
+                } else {
+                    Picasso.with(ctx).cancelRequest(((ViewHolder) holder).mappicon);
+                    ((ViewHolder) holder).mappicon.setImageDrawable(null);
                 }
                 ((ViewHolder) holder).mappstatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
