@@ -131,7 +131,7 @@ public class EditChildInfoActivity extends AppCompatActivity implements View.OnC
             Log.v("Exception", e1.getMessage());
         }
 
-        AndroidNetworking.post("http://api.host.example/Child_profile_update/update_child_profile")
+        AndroidNetworking.post("https://api.host.example/Child_profile_update/update_child_profile")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()

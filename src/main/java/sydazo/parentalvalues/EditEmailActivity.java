@@ -75,7 +75,7 @@ public class EditEmailActivity extends AppCompatActivity {
             Log.v("Exception", e1.getMessage());
         }
 
-        AndroidNetworking.post("http://api.host.example/services/Parent_profile/update_profile_email")
+        AndroidNetworking.post("https://api.host.example/services/Parent_profile/update_profile_email")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()

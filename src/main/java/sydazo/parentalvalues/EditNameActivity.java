@@ -75,7 +75,7 @@ public class EditNameActivity extends AppCompatActivity {
             Log.v("Exception", e1.getMessage());
         }
 
-        AndroidNetworking.post("http://api.host.example/services/Parent_profile/update_profile_name")
+        AndroidNetworking.post("https://api.host.example/services/Parent_profile/update_profile_name")
                 .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()

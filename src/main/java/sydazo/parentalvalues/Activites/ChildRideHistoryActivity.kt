@@ -78,7 +78,7 @@ class ChildRideHistoryActivity : AppCompatActivity(), ConnectionReceiver.Connect
             e.message
         }
         AndroidNetworking
-                .post("http://admin.host.example/services/Parent_child_safedrive/get_safedrive_history")
+                .post("https://admin.host.example/services/Parent_child_safedrive/get_safedrive_history")
                 .addJSONObjectBody(apiObject)
                 .setPriority(Priority.MEDIUM)
                 .build()
