@@ -32,7 +32,8 @@ public class SessionManager {
 
     public void createLoginSession(String password) {
         editor.putBoolean(IS_LOGIN, true);
-        editor.putString(KEY_PASSWORD, password);
+        // The password is not kept (nothing reads it back); one an earlier version kept is dropped.
+        editor.remove(KEY_PASSWORD);
         editor.commit();
     }
 
@@ -41,7 +42,7 @@ public class SessionManager {
         if (!this.isLoggedIn()) {
             Intent i = new Intent(_context, ActivityLogin.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             _context.startActivity(i);
         }
     }
@@ -58,7 +59,7 @@ public class SessionManager {
 
         Intent i = new Intent(_context, ActivityLogin.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         _context.startActivity(i);
     }
 
