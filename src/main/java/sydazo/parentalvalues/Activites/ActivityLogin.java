@@ -166,7 +166,7 @@ public class ActivityLogin extends AppCompatActivity {
         // If READ_PHONE_STATE is not granted, the whole block is skipped. No request is sent and
         // nothing is shown to the user.
         if (tm == null || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            String deviceid = tm.getDeviceId();
+            String deviceid = tm != null ? tm.getDeviceId() : null;
             // Fall back to the Android ID when no device ID is available
             if (deviceid == null || deviceid.length() == 0) {
                 deviceid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -199,8 +199,8 @@ public class ActivityLogin extends AppCompatActivity {
                             loading.cancel();
                             try {
                                 // getString coerces values, so a numeric 200 matches as well as
-                                // the string "200". A missing key throws and is only logged; the
-                                // dialog is already cancelled by then.
+                                // the string "200". A missing key throws and shows the login
+                                // error; the dialog is already cancelled by then.
                                 String status = response.getString("status");
                                 String message = response.getString("message");
                                 if (status.equals("200") && message.equals("Success")) {
@@ -227,6 +227,7 @@ public class ActivityLogin extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 Log.v("Exception", e.getMessage());
+                                Toasty.error(ActivityLogin.this, getString(R.string.login_fail_error), Toast.LENGTH_SHORT, true).show();
                             }
                         }
 

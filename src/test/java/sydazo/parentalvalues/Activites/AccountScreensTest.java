@@ -1,6 +1,7 @@
 package sydazo.parentalvalues.Activites;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -10,6 +11,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import sydazo.parentalvalues.AppTest;
@@ -43,6 +46,18 @@ public class AccountScreensTest extends AppTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ActivitySelectDevice.class.getName(), next.getComponent().getClassName());
         assertEquals("1", new sydazo.parentalvalues.Utils.DataManager(login).getUserID());
+    }
+
+    @Test
+    public void aDeviceWithoutTelephonyLogsInToo() throws Exception {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        shadowOf(login).getNextStartedActivity(); // the READ_PHONE_STATE request, already granted
+        ((ShadowContextImpl) Shadow.extract(login.getBaseContext())).removeSystemService(Context.TELEPHONY_SERVICE);
+        ((EditText) login.findViewById(R.id.user_email_et)).setText("parent@example.com");
+        ((EditText) login.findViewById(R.id.user_pass_et)).setText("secret12");
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(ActivitySelectDevice.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
