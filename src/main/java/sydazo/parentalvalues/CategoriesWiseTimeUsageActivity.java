@@ -77,8 +77,8 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
     ConnectionReceiver receiver;
     IntentFilter intentFilter;
     /**
-     * Set true once a load starts from onResume; after that neither later resumes nor connectivity
-     * events reload the list.
+     * Set true once a load starts from onResume or a connectivity event; after that neither later
+     * resumes nor connectivity events reload the list.
      */
     boolean shouldExecuteOnResume;
     ActivityCommuniCator activityCommuniCator;
@@ -120,8 +120,7 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
      */
     HashMap<String, ArrayList<CategoriesWiseTimeUsageModel>> catWiseHashMap;
     /**
-     * Grand total in minutes across all shown categories. It is a field, so every call to setUI
-     * adds to the existing value.
+     * Grand total in minutes across all shown categories. Each response starts it again from zero.
      */
     int totalMinutes = 0;
 
@@ -244,6 +243,7 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
                             // Entries whose label is not in it are dropped and are not counted in
                             // the total.
                             categoriesArrayList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.category_arrays)));
+                            totalMinutes = 0;
 
                             ArrayList<CategoriesWiseTimeUsageModel> categoriesWiseTimeUsageModelsList = new ArrayList<>();
                             for (int i = 0; i < categoriesArrayList.size(); i++) {
@@ -379,10 +379,10 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
 
     @Override
     public void ConnectionStatus(boolean isConnected) {
-        // Ignored once onResume has started a load. Until then, each connect event triggers
-        // another load.
+        // Ignored once a load has started, here or in onResume.
         if (!shouldExecuteOnResume) {
             if (isConnected) {
+                shouldExecuteOnResume = true;
                 internet_cl.setVisibility(View.GONE);
                 main_item_rl.setVisibility(View.VISIBLE);
 

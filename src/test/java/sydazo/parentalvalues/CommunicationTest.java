@@ -215,7 +215,11 @@ public class CommunicationTest extends AppTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(SingleUserConversationActivity.class.getName(), intent.getComponent().getClassName());
 
+        setNetwork(false);
         SingleUserConversationActivity conversation = Robolectric.buildActivity(SingleUserConversationActivity.class, intent).setup().get();
+        setNetwork(true); // the network comes back, reported twice
+        connectivityChanged(conversation);
+        connectivityChanged(conversation);
         final View view = conversation.getWindow().getDecorView();
         waitFor(() -> count(view, R.id.recycler) == 4);
         assertEquals("Bilal", ((TextView) view.findViewById(R.id.title)).getText().toString());

@@ -163,8 +163,12 @@ public class HomeTabsTest extends AppTest {
         tab(MOST_USED).findViewById(R.id.show_category_tv).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoriesWiseTimeUsageActivity.class.getName(), started.getComponent().getClassName());
+        setNetwork(false);
         CategoriesWiseTimeUsageActivity categories =
                 Robolectric.buildActivity(CategoriesWiseTimeUsageActivity.class, started).setup().get();
+        setNetwork(true); // the network comes back, reported twice
+        connectivityChanged(categories);
+        connectivityChanged(categories);
         List<View> rows = rows(categories.findViewById(R.id.most_used_apps_rv));
         List<String> shown = new ArrayList<>();
         for (View row : rows) {

@@ -46,8 +46,8 @@ public class ActivitySelectDevice extends AppCompatActivity implements Connectio
     ConnectionReceiver receiver;
     IntentFilter intentFilter;
     /**
-     * False means no load has yet been started from onResume. Once onResume starts a fetch it
-     * becomes true, and from then on neither onResume nor ConnectionStatus fetches again.
+     * False means no load has yet been started. Once onResume or ConnectionStatus starts a fetch
+     * it becomes true, and from then on neither of them fetches again.
      */
     boolean shouldExecuteOnResume;
     ConstraintLayout internet_cl;
@@ -126,8 +126,8 @@ public class ActivitySelectDevice extends AppCompatActivity implements Connectio
 
                             }
                             // profile_info is parsed whatever the status and message are. If it is
-                            // missing, an exception is logged and the adapter keeps its previous
-                            // contents.
+                            // missing, an exception is logged, an error toast is shown and the
+                            // adapter keeps its previous contents.
                             JSONArray deviceJsonArray = response.getJSONArray("profile_info");
                             // Every entry must carry all eight keys. One missing key throws out of
                             // the loop, and because the adapter is set only after the loop, no
@@ -151,6 +151,7 @@ public class ActivitySelectDevice extends AppCompatActivity implements Connectio
                             recyclerView.setAdapter(selectDeviceAdapter);
                         } catch (Exception e) {
                             Log.v("ExceptionDeviceInfo", e.getMessage());
+                            myUtils.showToast(getString(R.string.something_went_wrong));
                         }
 
                     }
@@ -220,11 +221,11 @@ public class ActivitySelectDevice extends AppCompatActivity implements Connectio
 
     @Override
     public void ConnectionStatus(boolean status) {
-        // Callbacks are ignored once onResume has started a load. Until then, every "connected"
-        // broadcast starts another fetch.
+        // Callbacks are ignored once a load has started, here or in onResume.
         if (!shouldExecuteOnResume) {
             if (status) {
                 // Show internet connection back
+                shouldExecuteOnResume = true;
                 internet_cl.setVisibility(View.GONE);
 
                 recyclerView.setVisibility(View.VISIBLE);

@@ -49,8 +49,8 @@ public class SingleUserConversationActivity extends AppCompatActivity
         implements ConnectionReceiver.ConnectionListner {
 
     /**
-     * Becomes true once onResume starts a fetch. While it is false, both onResume and
-     * ConnectionStatus try to load.
+     * Becomes true once onResume or ConnectionStatus starts a fetch. While it is false, both of
+     * them try to load.
      */
     boolean shouldExecuteOnResume;
     DataManager dataManager;
@@ -211,10 +211,10 @@ public class SingleUserConversationActivity extends AppCompatActivity
 
     @Override
     public void ConnectionStatus(boolean status) {
-        // The same guard as in onResume. This path never sets the flag to true, so every later
-        // "connected" report fetches again until onResume does.
+        // The same guard as in onResume: the first "connected" report loads, later ones don't.
         if (!shouldExecuteOnResume) {
        if(status){
+          shouldExecuteOnResume=true;
 
           internet_cl.setVisibility(View.GONE);
            recyclerView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package sydazo.parentalvalues.Activites;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import com.zalrelio.parentalvaluesparent.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +25,7 @@ import sydazo.parentalvalues.MainActivity;
 import sydazo.parentalvalues.Utils.DataManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +77,22 @@ public class DeviceSelectTest extends AppTest {
         main.findViewById(R.id.refresh_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentHomeWithTabs);
+    }
+
+    @Test
+    public void connectivityComingBackLoadsTheListOnce() throws Exception {
+        new DataManager(RuntimeEnvironment.getApplication()).saveUserId("1");
+        setNetwork(false);
+        final ActivitySelectDevice select = Robolectric.buildActivity(ActivitySelectDevice.class).setup().get();
+        assertEquals(View.VISIBLE, select.findViewById(R.id.internet_cl).getVisibility());
+
+        setNetwork(true);
+        connectivityChanged(select);
+        connectivityChanged(select);
+        final RecyclerView list = select.findViewById(R.id.selectdevicerecycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
