@@ -162,18 +162,19 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
                                     JSONObject categoriesJsonObject = categoriesJsonArray.getJSONObject(i);
                                     CategoriesWiseTimeUsageModel categoriesWiseTimeUsageModel = new CategoriesWiseTimeUsageModel();
                                     String category = categoriesJsonObject.getString("app_category");
-                                    // The first matching branch wins. Any value containing
-                                    // "Music", including "Music & Video", becomes Games before the
-                                    // Entertainment test is reached. Matching is by substring and
-                                    // is case-sensitive.
-                                    if (category.contains("Action")
+                                    // The first matching branch wins. A value containing "Music"
+                                    // becomes Games, except "Music & Video", which is left to the
+                                    // Entertainment test. Matching is by substring and is
+                                    // case-sensitive.
+                                    if (category.contains("Games")
+                                            || category.contains("Action")
                                             || category.contains("Adventure")
                                             || category.contains("Arcade")
                                             || category.contains("Board")
                                             || category.contains("Card")
                                             || category.contains("Casino")
                                             || category.contains("Casual")
-                                            || category.contains("Music")
+                                            || (category.contains("Music") && !category.contains("Music & Video"))
                                             || category.contains("Puzzle")
                                             || category.contains("Racing")
                                             || category.contains("Role Playing")

@@ -65,6 +65,13 @@ public class AppsBlockingTest extends AppTest {
         }
     }
 
+    /** Gives an app of a device another category on the backend. */
+    static void recategorize(backend.BackendServer backend, String deviceId, String packageName, String category) {
+        synchronized (backend.store()) {
+            Store.set(app(backend, deviceId, packageName), "app_category", category);
+        }
+    }
+
     /** Lays out the recycler's rows and returns them. */
     static List<View> rows(RecyclerView recycler) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -114,6 +121,7 @@ public class AppsBlockingTest extends AppTest {
 
     @Test
     public void categoryListsOnlyItsAppsAndBlockingOneIsKept() throws Exception {
+        recategorize(backend, "dev-101", "com.google.android.youtube", "Music & Video"); // no game
         BlockedAppsActvityUpdated activity = openCategory(R.id.games);
         List<View> rows = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler));
         assertEquals(2, rows.size());
@@ -158,6 +166,8 @@ public class AppsBlockingTest extends AppTest {
 
     @Test
     public void otherListsWhatNoCategoryTakes() throws Exception {
+        recategorize(backend, "dev-101", "com.android.calculator2", "Other");
+        recategorize(backend, "dev-101", "com.supercell.clashroyale", "Games");
         BlockedAppsActvityUpdated activity = openCategory(R.id.other);
         List<View> rows = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler));
         assertEquals(1, rows.size());
@@ -185,6 +195,7 @@ public class AppsBlockingTest extends AppTest {
     @Test
     public void wholeCategoryIsBlockedAndAllowed() throws Exception {
         signInAs("2", "dev-201");
+        recategorize(backend, "dev-201", "org.telegram.messenger", "Music & Video"); // no game
         BlockedAppsActivity activity = openBlockAll(R.id.games);
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, rows(list).size());

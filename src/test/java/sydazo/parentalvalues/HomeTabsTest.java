@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.anychart.anychart.AnyChartView;
 import com.zalrelio.parentalvaluesparent.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -160,6 +161,12 @@ public class HomeTabsTest extends AppTest {
 
     @Test
     public void showCategoryOpensUsagePerCategory() throws Exception {
+        synchronized (backend.store()) {
+            // a music-and-video app is entertainment; an app of the category "Games" is a game
+            JSONArray apps = backend.store().object("usage").optJSONObject("dev-101").optJSONArray("apps");
+            Store.set(Store.find(apps, "package_name", "com.google.android.youtube"), "app_category", "Music & Video");
+            Store.set(Store.find(apps, "package_name", "com.king.candycrushsaga"), "app_category", "Games");
+        }
         tab(MOST_USED).findViewById(R.id.show_category_tv).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoriesWiseTimeUsageActivity.class.getName(), started.getComponent().getClassName());

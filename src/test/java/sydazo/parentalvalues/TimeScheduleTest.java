@@ -32,6 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sydazo.parentalvalues.AppsBlockingTest.openFromDrawer;
+import static sydazo.parentalvalues.AppsBlockingTest.recategorize;
 import static sydazo.parentalvalues.AppsBlockingTest.rows;
 import static sydazo.parentalvalues.AppsBlockingTest.signInAs;
 
@@ -110,9 +111,13 @@ public class TimeScheduleTest extends AppTest {
 
     @Test
     public void scheduleIsSavedAndShownOnTheNextLoad() throws Exception {
+        recategorize(backend, "dev-101", "com.android.calculator2", "Music"); // a music game
+        recategorize(backend, "dev-101", "com.supercell.clashroyale", "Games");
         TimeManagementsetActivity activity = openStudy();
         RecyclerView list = activity.findViewById(R.id.apps_rv);
-        assertEquals(2, rows(list).size());
+        assertEquals(3, rows(list).size());
+        pickCategory(activity, 6);
+        assertEquals(0, rows(list).size());
         pickCategory(activity, 3);
         List<View> social = rows(list);
         assertEquals("Instagram", appName(social.get(0)));

@@ -290,8 +290,8 @@ public class BlockedAppsActivity extends AppCompatActivity implements Connection
                             final String message = response.getString("message");
                             if (status.equals("200") && message.equals("Success")) {
                                 // app_category is matched with contains, a substring test, so one
-                                // app can fall in several tabs. For example, "Music & Video"
-                                // contains "Music", so it appears under Games as well as
+                                // app can fall in several tabs. "Music & Video" contains "Music",
+                                // so the Games test leaves it out by name; it appears under
                                 // Entertainment.
                                 JSONArray jsonArray = response.getJSONArray("All_apps");
                                 for (int index = 0; index < jsonArray.length(); index++) {
@@ -310,7 +310,7 @@ public class BlockedAppsActivity extends AppCompatActivity implements Connection
                                     if (Category.equals("Games")) {
                                         if (categoryHere.contains(Category) || categoryHere.contains("Action") || categoryHere.contains("Adventure") ||
                                                 categoryHere.contains("Arcade") || categoryHere.contains("Board") || categoryHere.contains("Card") || categoryHere.contains("Casino") ||
-                                                categoryHere.contains("Casual") || categoryHere.contains("Music") || categoryHere.contains("Puzzle") || categoryHere.contains("Racing") ||
+                                                categoryHere.contains("Casual") || (categoryHere.contains("Music") && !categoryHere.contains("Music & Video")) || categoryHere.contains("Puzzle") || categoryHere.contains("Racing") ||
                                                 categoryHere.contains("Role Playing") || categoryHere.contains("Simulation") || categoryHere.contains("Strategy") || categoryHere.contains("Trivia") ||
                                                 categoryHere.contains("Word")) {
 
@@ -341,7 +341,7 @@ public class BlockedAppsActivity extends AppCompatActivity implements Connection
                                         }
                                     } else if (Category.equals("Other")) {
                                         // "Other" takes every app that matches none of the categories above
-                                        if (!categoryHere.contains(Category) && !categoryHere.contains("Action") && !categoryHere.contains("Adventure") &&
+                                        if (!categoryHere.contains("Games") && !categoryHere.contains("Action") && !categoryHere.contains("Adventure") &&
                                                 !categoryHere.contains("Arcade") && !categoryHere.contains("Board") && !categoryHere.contains("Card") && !categoryHere.contains("Casino") && !categoryHere.contains("Casual") && !categoryHere.contains("Music") &&
                                                 !categoryHere.contains("Puzzle") && !categoryHere.contains("Racing") && !categoryHere.contains("Role Playing") && !categoryHere.contains("Simulation") && !categoryHere.contains("Strategy") &&
                                                 !categoryHere.contains("Trivia") && !categoryHere.contains("Word") && !categoryHere.contains("Communication") && !categoryHere.contains("Entertainment") &&

@@ -163,9 +163,9 @@ class BlockedAppsActvityUpdated : AppCompatActivity(), ConnectionReceiver.Connec
                                     }
 
 
-                                    // Matching uses substring contains, not equality. For example,
-                                    // "Music & Video" contains "Music", so that app appears under
-                                    // both Games and Entertainment.
+                                    // Matching uses substring contains, not equality. "Music &
+                                    // Video" contains "Music", so the Games rule leaves it out
+                                    // by name; it appears under Entertainment.
                                     if (this@BlockedAppsActvityUpdated.Category=="Games") {
                                         if (category.contains(this@BlockedAppsActvityUpdated.Category)
                                                 || category.contains("Action")
@@ -175,7 +175,7 @@ class BlockedAppsActvityUpdated : AppCompatActivity(), ConnectionReceiver.Connec
                                                 || category.contains("Card")
                                                 || category.contains("Casino")
                                                 || category.contains("Casual")
-                                                || category.contains("Music")
+                                                || (category.contains("Music") && !category.contains("Music & Video"))
                                                 || category.contains("Puzzle")
                                                 || category.contains("Racing")
                                                 || category.contains("Role Playing")
@@ -193,8 +193,6 @@ class BlockedAppsActvityUpdated : AppCompatActivity(), ConnectionReceiver.Connec
 
                                         }
                                     } else if (this@BlockedAppsActvityUpdated.Category=="Entertainment") {
-                                        // "Music & Video" is also matched by the Games rule
-                                        // through "Music".
                                         if (category.contains("Entertainment")|| category.contains("Video Players & Editors")|| category.contains("Music & Video")){
                                             blockAppsModelList.add(blockAppsModel)
 
@@ -217,9 +215,8 @@ class BlockedAppsActvityUpdated : AppCompatActivity(), ConnectionReceiver.Connec
                                     } else if (this@BlockedAppsActvityUpdated.Category=="Other") {
                                         // "Other" takes what is left after every named rule: an
                                         // app is listed only if its category contains none of
-                                        // those substrings. Its first term tests for "Other"
-                                        // itself.
-                                        if (!category.contains(this@BlockedAppsActvityUpdated.Category) && !category.contains("Action")
+                                        // those substrings. Its first term tests for "Games".
+                                        if (!category.contains("Games") && !category.contains("Action")
                                                 && !category.contains("Adventure")
                                                 && !category.contains("Arcade")
                                                 && !category.contains("Board")

@@ -417,7 +417,7 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
                 // containing that word.
                 if (Category.equals("Games")) {
                     if ((category.contains(Category)) || (category.contains("Action")) || (category.contains("Adventure")) || (category.contains("Arcade")) || (category.contains("Board")) || (category.contains("Card"))
-                                    || (category.contains("Casino")) || (category.contains("Casual")) || (category.contains("Puzzle")) || (category.contains("Racing")) || (category.contains("Role Playing")) || (category.contains("Simulation"))
+                                    || (category.contains("Casino")) || (category.contains("Casual")) || (category.contains("Music") && !category.contains("Music & Video")) || (category.contains("Puzzle")) || (category.contains("Racing")) || (category.contains("Role Playing")) || (category.contains("Simulation"))
                                     || (category.contains("Strategy")) || (category.contains("Trivia")) || (category.contains("Word"))
                             ) {
                         blockedAppsModelArrayList.add(blockAppsModelArrayList.get(i));
@@ -445,11 +445,9 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
                         blockedAppsModelArrayList.add(blockAppsModelArrayList.get(i));
                     }
                 }else if (Category.equals("Other")){
-                    // "Other" is the complement of the groups above, plus ids containing "Music"
-                    // or "Other". Here Category is "Other", so category.contains(Category) tests
-                    // for the word "Other". An id containing "Music" alone appears under no
-                    // category.
-                    if (!(category.contains(Category)) && !(category.contains("Action")) && !(category.contains("Adventure")) && !(category.contains("Arcade")) && !(category.contains("Board")) && !(category.contains("Card"))
+                    // "Other" is the complement of the groups above: its first term tests for
+                    // "Games".
+                    if (!(category.contains("Games")) && !(category.contains("Action")) && !(category.contains("Adventure")) && !(category.contains("Arcade")) && !(category.contains("Board")) && !(category.contains("Card"))
                             && !(category.contains("Casino")) && !(category.contains("Casual")) && !(category.contains("Music")) && !(category.contains("Puzzle")) && !(category.contains("Racing")) && !(category.contains("Role Playing")) && !(category.contains("Simulation"))
                             && !(category.contains("Strategy")) && !(category.contains("Trivia")) && !(category.contains("Word"))
                             && !(category.contains("Communication"))&& !(category.contains("Entertainment")) && !(category.contains("Video Players & Editors")) && !(category.contains("Music & Video"))
