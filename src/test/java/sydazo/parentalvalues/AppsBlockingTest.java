@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +179,13 @@ public class AppsBlockingTest extends AppTest {
         Intent intent = tile(tileId, true);
         assertEquals(BlockedAppsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Games dev-201", intent.getStringExtra("category") + " " + intent.getStringExtra("DeviceID"));
-        final BlockedAppsActivity activity = Robolectric.buildActivity(BlockedAppsActivity.class, intent).setup().get();
+        final BlockedAppsActivity activity;
+        synchronized (backend.store()) {
+            // the backend answers only after this block: the connectivity report the system sends
+            // on registration loads the list again while the first load is on its way
+            activity = Robolectric.buildActivity(BlockedAppsActivity.class, intent).setup().get();
+            connectivityChanged(activity);
+        }
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter() != null);
         return activity;
     }
@@ -196,7 +203,7 @@ public class AppsBlockingTest extends AppTest {
     public void wholeCategoryIsBlockedAndAllowed() throws Exception {
         signInAs("2", "dev-201");
         recategorize(backend, "dev-201", "org.telegram.messenger", "Music & Video"); // no game
-        BlockedAppsActivity activity = openBlockAll(R.id.games);
+        final BlockedAppsActivity activity = openBlockAll(R.id.games);
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, rows(list).size());
         SwitchCompat all = activity.findViewById(R.id.app_switch);
@@ -213,5 +220,10 @@ public class AppsBlockingTest extends AppTest {
         toggleAll(all, true);
         waitFor(() -> field(backend, "dev-201", "com.mojang.minecraftpe", "app_status").equals("0")
                 && field(backend, "dev-201", "com.kiloo.subwaysurf", "app_status").equals("0"));
+
+        backend.stop();
+        toggleAll(all, true);
+        waitFor(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(all.isChecked());
     }
 }

@@ -248,26 +248,39 @@ public class BlockedAppsActivity extends AppCompatActivity implements Connection
                             // values.
                             if (status.equals("200") && message.equals("Success")) {
                                 fetchAppsData();
+                            } else {
+                                allAppsStatusFailed();
                             }
                         } catch (Exception e) {
+                            allAppsStatusFailed();
                         }
 
                     }
 
                     @Override
                     public void onError(ANError anError) {
-
+                        allAppsStatusFailed();
                     }
                 });
+    }
+
+    /**
+     * A block-all or unblock-all the server did not take: the switch goes back to where it was,
+     * without a dialog, and the user is told.
+     */
+    private void allAppsStatusFailed() {
+        isTouch = false;
+        app_switch.setChecked(!app_switch.isChecked());
+        myUtils.showToast(getString(R.string.something_went_wrong));
     }
 
     /**
      * Reloads the apps for the child device and keeps only those whose app_category fits Category.
      */
     private void fetchAppsData() {
-        // A fresh list on each call, so a reload replaces the entries rather than appending to
-        // them.
-        blockAppsModelList = new ArrayList<BlockAppsModel>();
+        // A fresh list on each call, filled by this call's own response, so a reload (or a second
+        // fetch still in flight) replaces the entries rather than appending to them.
+        final List<BlockAppsModel> blockAppsModelList = this.blockAppsModelList = new ArrayList<BlockAppsModel>();
         progressDialog = new ProgressDialog(this);
         JSONObject jsonObject = new JSONObject();
         try {
