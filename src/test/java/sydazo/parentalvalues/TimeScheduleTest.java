@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalrelio.parentalvaluesparent.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,12 +74,17 @@ public class TimeScheduleTest extends AppTest {
 
     /** Taps the study tile of the time-management screen, once its apps have arrived. */
     private TimeManagementsetActivity openStudy() throws Exception {
+        return openStudy(10);
+    }
+
+    /** The same, for a child who has {@code apps} apps. */
+    private TimeManagementsetActivity openStudy(final int apps) throws Exception {
         final MainActivity main = openFromDrawer(R.id.nav_time_management);
         final Intent[] started = new Intent[1];
         waitFor(() -> {
             main.findViewById(R.id.study).performClick();
             started[0] = shadowOf(main).getNextStartedActivity();
-            return started[0] != null && started[0].getParcelableArrayListExtra("apps").size() == 10;
+            return started[0] != null && started[0].getParcelableArrayListExtra("apps").size() == apps;
         });
         final TimeManagementsetActivity activity = Robolectric.buildActivity(TimeManagementsetActivity.class, started[0]).setup().get();
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.apps_rv)).getAdapter() != null);
@@ -131,9 +137,19 @@ public class TimeScheduleTest extends AppTest {
         assertEquals("[com.instagram.android TUE 15:00-16:30, com.instagram.android THUS 15:00-16:30]",
                 schedule("dev-101", "55").toString());
 
-        activity = openStudy();
+        synchronized (backend.store()) {
+            // the child keeps only Instagram, which the saved schedule's first row names
+            JSONArray apps = backend.store().array("device_apps");
+            for (int i = apps.length() - 1; i >= 0; i--) {
+                if (!apps.getJSONObject(i).optString("package_name").equals("com.instagram.android")) {
+                    apps.remove(i);
+                }
+            }
+        }
+        activity = openStudy(1);
         Button tuesday = activity.findViewById(R.id.tue_btn);
         assertEquals(Color.rgb(64, 131, 201), tuesday.getCurrentTextColor());
+        assertEquals(Color.rgb(64, 131, 201), ((Button) activity.findViewById(R.id.thur_btn)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((Button) activity.findViewById(R.id.monday_btn)).getCurrentTextColor());
         pickCategory(activity, 3);
         assertTrue(!((SwitchCompat) rows((RecyclerView) activity.findViewById(R.id.apps_rv)).get(0).findViewById(R.id.app_switch)).isChecked());

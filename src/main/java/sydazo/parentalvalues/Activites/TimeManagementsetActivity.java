@@ -321,15 +321,11 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
                                                 sun="1";
                                             }
 
-                                            // On a match the inner loop breaks, so schedule
-                                            // entries after the match are not examined for days in
-                                            // this pass. Flags only ever move to "1" here and are
-                                            // never reset.
+                                            // Every schedule entry is examined for its day, also
+                                            // after a match. Flags only ever move to "1" here and
+                                            // are never reset.
                                             if (timeManagementAppsModel.getPackage_name().equals(blockedAppsParcelableArrayList.get(i).getPackage_name())) {
                                                 appStatus="1";
-                                                break;
-                                            }else {
-                                                appStatus="0";
                                             }
                                         }
 
