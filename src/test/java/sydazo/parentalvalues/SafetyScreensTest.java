@@ -344,8 +344,12 @@ public class SafetyScreensTest extends AppTest {
         Intent open = shadowOf(history).peekNextStartedActivity();
         assertEquals("12", open.getStringExtra("id"));
 
-        RideDetailActivity ride = next(history, RideDetailActivity.class);
+        ActivityController<RideDetailActivity> opening = Robolectric.buildActivity(RideDetailActivity.class, shadowOf(history).getNextStartedActivity()).create();
+        RideDetailActivity ride = opening.get();
+        ride.findViewById(R.id.fab).performClick(); // before the map has come: nothing happens
+        opening.start().postCreate(null).resume().visible();
         final GoogleMap map = map(ride);
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
         waitFor(() -> map.getPolylines().size() == 1);
         Polyline line = map.getPolylines().get(0);
         assertEquals(4, line.getPoints().size());

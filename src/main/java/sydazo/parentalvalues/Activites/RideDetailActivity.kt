@@ -90,7 +90,8 @@ class RideDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // Toggles between the normal and the hybrid (satellite) map type
         fab.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                // This assumes onMapReady has already set mMap.
+                // Until onMapReady has set mMap, a tap does nothing.
+                if (mMap == null) return
                 if (isSateliteView) {
                     mMap!!.mapType = GoogleMap.MAP_TYPE_NORMAL
                     isSateliteView = false
