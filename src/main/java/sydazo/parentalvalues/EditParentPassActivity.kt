@@ -100,7 +100,7 @@ class EditParentPassActivity : AppCompatActivity() {
 
                     override fun onError(error: ANError) {
                         error.message
-                        Toasty.error(this@EditParentPassActivity, getString(R.string.wrong_old_pass), Toast.LENGTH_SHORT, true).show()
+                        Toasty.error(this@EditParentPassActivity, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, true).show()
                     }
                 })
     }

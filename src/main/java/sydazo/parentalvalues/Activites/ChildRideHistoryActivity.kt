@@ -68,6 +68,7 @@ class ChildRideHistoryActivity : AppCompatActivity(), ConnectionReceiver.Connect
         val dManager = DataManager(this)
         val val_reviewlist = ArrayList<DriveHistory>()
         val prd = ProgressDialog(this)
+        prd.show()
         val apiObject = JSONObject()
         try {
             apiObject.apply {

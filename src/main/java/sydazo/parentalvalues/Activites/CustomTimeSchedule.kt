@@ -100,6 +100,7 @@ class CustomTimeSchedule : AppCompatActivity() {
         val afternoonTempArray = ArrayList<TimeSchedule>()
         val nightTempArray = ArrayList<TimeSchedule>()
         val pd = ProgressDialog(this)
+        pd.show()
         // The request body carries the stored parent and child device ids. If a put fails, the
         // catch below swallows it, and the request is still sent with whatever keys were added.
         val jsonobj = JSONObject()
