@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -65,6 +66,13 @@ public class AppsBlockingTest extends AppTest {
     static String field(backend.BackendServer backend, String deviceId, String packageName, String key) {
         synchronized (backend.store()) {
             return app(backend, deviceId, packageName).optString(key);
+        }
+    }
+
+    /** Gives an app of a device another category on the backend. */
+    static void recategorize(backend.BackendServer backend, String deviceId, String packageName, String category) {
+        synchronized (backend.store()) {
+            Store.set(app(backend, deviceId, packageName), "app_category", category);
         }
     }
 
@@ -123,6 +131,7 @@ public class AppsBlockingTest extends AppTest {
 
     @Test
     public void categoryListsOnlyItsAppsAndBlockingOneIsKept() throws Exception {
+        recategorize(backend, "dev-101", "com.google.android.youtube", "Music & Video"); // no game
         BlockedAppsActvityUpdated activity = openCategory(R.id.games);
         List<View> rows = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler));
         assertEquals(2, rows.size());
@@ -203,6 +212,8 @@ public class AppsBlockingTest extends AppTest {
 
     @Test
     public void otherListsWhatNoCategoryTakes() throws Exception {
+        recategorize(backend, "dev-101", "com.android.calculator2", "Other");
+        recategorize(backend, "dev-101", "com.supercell.clashroyale", "Games");
         BlockedAppsActvityUpdated activity = openCategory(R.id.other);
         List<View> rows = rows((RecyclerView) activity.findViewById(R.id.blockapprecyler));
         assertEquals(1, rows.size());
@@ -213,7 +224,13 @@ public class AppsBlockingTest extends AppTest {
         Intent intent = tile(tileId, true);
         assertEquals(BlockedAppsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Games dev-201", intent.getStringExtra("category") + " " + intent.getStringExtra("DeviceID"));
-        final BlockedAppsActivity activity = Robolectric.buildActivity(BlockedAppsActivity.class, intent).setup().get();
+        final BlockedAppsActivity activity;
+        synchronized (backend.store()) {
+            // the backend answers only after this block: the connectivity report the system sends
+            // on registration loads the list again while the first load is on its way
+            activity = Robolectric.buildActivity(BlockedAppsActivity.class, intent).setup().get();
+            connectivityChanged(activity);
+        }
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter() != null);
         return activity;
     }
@@ -230,7 +247,8 @@ public class AppsBlockingTest extends AppTest {
     @Test
     public void wholeCategoryIsBlockedAndAllowed() throws Exception {
         signInAs("2", "dev-201");
-        BlockedAppsActivity activity = openBlockAll(R.id.games);
+        recategorize(backend, "dev-201", "org.telegram.messenger", "Music & Video"); // no game
+        final BlockedAppsActivity activity = openBlockAll(R.id.games);
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(2, rows(list).size());
         SwitchCompat all = activity.findViewById(R.id.app_switch);
@@ -247,5 +265,10 @@ public class AppsBlockingTest extends AppTest {
         toggleAll(all, true);
         waitFor(() -> field(backend, "dev-201", "com.mojang.minecraftpe", "app_status").equals("0")
                 && field(backend, "dev-201", "com.kiloo.subwaysurf", "app_status").equals("0"));
+
+        backend.stop();
+        toggleAll(all, true);
+        waitFor(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(all.isChecked());
     }
 }

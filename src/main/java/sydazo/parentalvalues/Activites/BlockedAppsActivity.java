@@ -248,26 +248,39 @@ public class BlockedAppsActivity extends AppCompatActivity implements Connection
                             // values.
                             if (status.equals("200") && message.equals("Success")) {
                                 fetchAppsData();
+                            } else {
+                                allAppsStatusFailed();
                             }
                         } catch (Exception e) {
+                            allAppsStatusFailed();
                         }
 
                     }
 
                     @Override
                     public void onError(ANError anError) {
-
+                        allAppsStatusFailed();
                     }
                 });
+    }
+
+    /**
+     * A block-all or unblock-all the server did not take: the switch goes back to where it was,
+     * without a dialog, and the user is told.
+     */
+    private void allAppsStatusFailed() {
+        isTouch = false;
+        app_switch.setChecked(!app_switch.isChecked());
+        myUtils.showToast(getString(R.string.something_went_wrong));
     }
 
     /**
      * Reloads the apps for the child device and keeps only those whose app_category fits Category.
      */
     private void fetchAppsData() {
-        // A fresh list on each call, so a reload replaces the entries rather than appending to
-        // them.
-        blockAppsModelList = new ArrayList<BlockAppsModel>();
+        // A fresh list on each call, filled by this call's own response, so a reload (or a second
+        // fetch still in flight) replaces the entries rather than appending to them.
+        final List<BlockAppsModel> blockAppsModelList = this.blockAppsModelList = new ArrayList<BlockAppsModel>();
         progressDialog = new ProgressDialog(this);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -290,8 +303,8 @@ public class BlockedAppsActivity extends AppCompatActivity implements Connection
                             final String message = response.getString("message");
                             if (status.equals("200") && message.equals("Success")) {
                                 // app_category is matched with contains, a substring test, so one
-                                // app can fall in several tabs. For example, "Music & Video"
-                                // contains "Music", so it appears under Games as well as
+                                // app can fall in several tabs. "Music & Video" contains "Music",
+                                // so the Games test leaves it out by name; it appears under
                                 // Entertainment.
                                 JSONArray jsonArray = response.getJSONArray("All_apps");
                                 for (int index = 0; index < jsonArray.length(); index++) {
@@ -310,7 +323,7 @@ public class BlockedAppsActivity extends AppCompatActivity implements Connection
                                     if (Category.equals("Games")) {
                                         if (categoryHere.contains(Category) || categoryHere.contains("Action") || categoryHere.contains("Adventure") ||
                                                 categoryHere.contains("Arcade") || categoryHere.contains("Board") || categoryHere.contains("Card") || categoryHere.contains("Casino") ||
-                                                categoryHere.contains("Casual") || categoryHere.contains("Music") || categoryHere.contains("Puzzle") || categoryHere.contains("Racing") ||
+                                                categoryHere.contains("Casual") || (categoryHere.contains("Music") && !categoryHere.contains("Music & Video")) || categoryHere.contains("Puzzle") || categoryHere.contains("Racing") ||
                                                 categoryHere.contains("Role Playing") || categoryHere.contains("Simulation") || categoryHere.contains("Strategy") || categoryHere.contains("Trivia") ||
                                                 categoryHere.contains("Word")) {
 
@@ -341,7 +354,7 @@ public class BlockedAppsActivity extends AppCompatActivity implements Connection
                                         }
                                     } else if (Category.equals("Other")) {
                                         // "Other" takes every app that matches none of the categories above
-                                        if (!categoryHere.contains(Category) && !categoryHere.contains("Action") && !categoryHere.contains("Adventure") &&
+                                        if (!categoryHere.contains("Games") && !categoryHere.contains("Action") && !categoryHere.contains("Adventure") &&
                                                 !categoryHere.contains("Arcade") && !categoryHere.contains("Board") && !categoryHere.contains("Card") && !categoryHere.contains("Casino") && !categoryHere.contains("Casual") && !categoryHere.contains("Music") &&
                                                 !categoryHere.contains("Puzzle") && !categoryHere.contains("Racing") && !categoryHere.contains("Role Playing") && !categoryHere.contains("Simulation") && !categoryHere.contains("Strategy") &&
                                                 !categoryHere.contains("Trivia") && !categoryHere.contains("Word") && !categoryHere.contains("Communication") && !categoryHere.contains("Entertainment") &&

@@ -68,6 +68,7 @@ class ChildRideHistoryActivity : AppCompatActivity(), ConnectionReceiver.Connect
         val dManager = DataManager(this)
         val val_reviewlist = ArrayList<DriveHistory>()
         val prd = ProgressDialog(this)
+        prd.show()
         val apiObject = JSONObject()
         try {
             apiObject.apply {
@@ -78,7 +79,7 @@ class ChildRideHistoryActivity : AppCompatActivity(), ConnectionReceiver.Connect
             e.message
         }
         AndroidNetworking
-                .post("http://admin.host.example/services/Parent_child_safedrive/get_safedrive_history")
+                .post("https://admin.host.example/services/Parent_child_safedrive/get_safedrive_history")
                 .addJSONObjectBody(apiObject)
                 .setPriority(Priority.MEDIUM)
                 .build()

@@ -321,15 +321,11 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
                                                 sun="1";
                                             }
 
-                                            // On a match the inner loop breaks, so schedule
-                                            // entries after the match are not examined for days in
-                                            // this pass. Flags only ever move to "1" here and are
-                                            // never reset.
+                                            // Every schedule entry is examined for its day, also
+                                            // after a match. Flags only ever move to "1" here and
+                                            // are never reset.
                                             if (timeManagementAppsModel.getPackage_name().equals(blockedAppsParcelableArrayList.get(i).getPackage_name())) {
                                                 appStatus="1";
-                                                break;
-                                            }else {
-                                                appStatus="0";
                                             }
                                         }
 
@@ -417,7 +413,7 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
                 // containing that word.
                 if (Category.equals("Games")) {
                     if ((category.contains(Category)) || (category.contains("Action")) || (category.contains("Adventure")) || (category.contains("Arcade")) || (category.contains("Board")) || (category.contains("Card"))
-                                    || (category.contains("Casino")) || (category.contains("Casual")) || (category.contains("Puzzle")) || (category.contains("Racing")) || (category.contains("Role Playing")) || (category.contains("Simulation"))
+                                    || (category.contains("Casino")) || (category.contains("Casual")) || (category.contains("Music") && !category.contains("Music & Video")) || (category.contains("Puzzle")) || (category.contains("Racing")) || (category.contains("Role Playing")) || (category.contains("Simulation"))
                                     || (category.contains("Strategy")) || (category.contains("Trivia")) || (category.contains("Word"))
                             ) {
                         blockedAppsModelArrayList.add(blockAppsModelArrayList.get(i));
@@ -445,11 +441,9 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
                         blockedAppsModelArrayList.add(blockAppsModelArrayList.get(i));
                     }
                 }else if (Category.equals("Other")){
-                    // "Other" is the complement of the groups above, plus ids containing "Music"
-                    // or "Other". Here Category is "Other", so category.contains(Category) tests
-                    // for the word "Other". An id containing "Music" alone appears under no
-                    // category.
-                    if (!(category.contains(Category)) && !(category.contains("Action")) && !(category.contains("Adventure")) && !(category.contains("Arcade")) && !(category.contains("Board")) && !(category.contains("Card"))
+                    // "Other" is the complement of the groups above: its first term tests for
+                    // "Games".
+                    if (!(category.contains("Games")) && !(category.contains("Action")) && !(category.contains("Adventure")) && !(category.contains("Arcade")) && !(category.contains("Board")) && !(category.contains("Card"))
                             && !(category.contains("Casino")) && !(category.contains("Casual")) && !(category.contains("Music")) && !(category.contains("Puzzle")) && !(category.contains("Racing")) && !(category.contains("Role Playing")) && !(category.contains("Simulation"))
                             && !(category.contains("Strategy")) && !(category.contains("Trivia")) && !(category.contains("Word"))
                             && !(category.contains("Communication"))&& !(category.contains("Entertainment")) && !(category.contains("Video Players & Editors")) && !(category.contains("Music & Video"))
