@@ -1,10 +1,7 @@
 package sydazo.parentalvalues.Activites;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import sydazo.parentalvalues.AppTest;
@@ -32,14 +28,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DeviceSelectTest extends AppTest {
 
-    @Test
-    public void deviceListShowsStatusAndOpensTheDashboard() throws Exception {
-        new DataManager(RuntimeEnvironment.getApplication()).saveUserId("1");
-        final ActivitySelectDevice select = Robolectric.buildActivity(ActivitySelectDevice.class).setup().get();
+    /** The screen's device list once both devices have come, laid out. */
+    private RecyclerView deviceList(ActivitySelectDevice select) throws Exception {
         final RecyclerView list = select.findViewById(R.id.selectdevicerecycler);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void deviceListShowsStatusAndOpensTheDashboard() throws Exception {
+        new DataManager(RuntimeEnvironment.getApplication()).saveUserId("1");
+        final ActivitySelectDevice select = Robolectric.buildActivity(ActivitySelectDevice.class).setup().get();
+        RecyclerView list = deviceList(select);
         View off = list.getChildAt(1);
         assertEquals("Devcie Status: OFF", ((TextView) off.findViewById(R.id.devicestatus)).getText().toString());
         list.getChildAt(0).findViewById(R.id.dash_board_iv).performClick();
@@ -60,11 +62,7 @@ public class DeviceSelectTest extends AppTest {
     @Test
     public void aRowBoundAgainToADeviceThatIsOffShowsNoneOfTheActiveOnesDetails() throws Exception {
         new DataManager(RuntimeEnvironment.getApplication()).saveUserId("1");
-        ActivitySelectDevice select = Robolectric.buildActivity(ActivitySelectDevice.class).setup().get();
-        final RecyclerView list = select.findViewById(R.id.selectdevicerecycler);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = deviceList(Robolectric.buildActivity(ActivitySelectDevice.class).setup().get());
         View row = list.getChildAt(0);
         assertEquals("Ali", ((TextView) row.findViewById(R.id.child_name_tv)).getText().toString());
         list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
@@ -75,10 +73,7 @@ public class DeviceSelectTest extends AppTest {
 
     @Test
     public void offlineShowsNoInternetAndRetryOpensTheHome() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
-        shadowOf(cm).setActiveNetworkInfo(offline);
+        setNetwork(false);
         // started as the device list starts it: the home's usage tab reads these extras
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra("UserID", "1").putExtra("DeviceID", "dev-101")).setup().get();
@@ -88,8 +83,7 @@ public class DeviceSelectTest extends AppTest {
         main.findViewById(R.id.refresh_btn).performClick();
         assertEquals(main.getString(R.string.no_internet_toast), ShadowToast.getTextOfLatestToast());
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setNetwork(true);
         main.findViewById(R.id.refresh_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentHomeWithTabs);

@@ -1,9 +1,6 @@
 package sydazo.parentalvalues.Fragments;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import sydazo.parentalvalues.AppTest;
@@ -146,9 +142,7 @@ public class VideosAndAlarmTest extends AppTest {
 
     @Test
     public void offlineTheFormsSendNothingAndSayWhy() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        setNetwork(false);
         View form = open("dev-101", R.id.nav_upload_video).getView();
         ((EditText) form.findViewById(R.id.video_title_et)).setText("A");
         ((EditText) form.findViewById(R.id.video_url_et)).setText("https://www.youtube.com/watch?v=a");
