@@ -10,8 +10,8 @@ import sydazo.parentalvalues.Models.BlockAppsModel;
 import sydazo.parentalvalues.Models.SelectDeviceModel;
 
 /**
- * The Retrofit calls, each a POST with a JSON body, on the paths of the same jobs the app also
- * calls through AndroidNetworking.
+ * The Retrofit calls, each a POST with a JSON body, on paths the app also calls through
+ * AndroidNetworking.
  */
 public interface API {
 
@@ -26,7 +26,7 @@ public interface API {
     /**
      * The base URL a Retrofit client uses: {@code url}, or the backend named by the setting
      * {@code backend.url} (system property, else the environment variable BACKEND_URL) when set,
-     * the same setting the networking stand-in obeys.
+     * the same setting the app's AndroidNetworking requests obey.
      */
     static String base(String url) {
         String backend = System.getProperty("backend.url", System.getenv("BACKEND_URL"));
