@@ -1,6 +1,6 @@
 /*
- * Stand-in for the renamed expandable-row library (com.dravilor.widget), which no registry serves
- * under that name: the row that shows a header and, when opened, a content part below it.
+ * Stand-in for the expandable-row library (com.dravilor.widget), which no registry serves: the row
+ * that shows a header and, when opened, a content part below it.
  * It needs no resources (the committed com/dravilor/recyclerview/expandable/R.java stays unused):
  * the header is the item's first child and the content its second, declared in the row's layout.
  */

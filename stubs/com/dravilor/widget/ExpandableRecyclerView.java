@@ -1,6 +1,6 @@
 /*
- * Stand-in for the renamed expandable-row library (com.dravilor.widget), which no registry serves
- * under that name: a RecyclerView whose adapter keeps at most one ExpandableItem row open.
+ * Stand-in for the expandable-row library (com.dravilor.widget), which no registry serves: a
+ * RecyclerView whose adapter keeps at most one ExpandableItem row open.
  */
 package com.dravilor.widget;
 
