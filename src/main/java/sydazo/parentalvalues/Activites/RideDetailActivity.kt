@@ -63,12 +63,12 @@ class RideDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         title_ride_detail.text = getString(R.string.ride_detail).toUpperCase()
-        val b = intent.extras
+        val bundle = intent.extras
         // Callers must put "id", "startAddress" and "endAddress" in the intent extras. Only id is
         // used in this class.
-        id = b.getString("id")
-        startAddress = b.getString("startAddress")
-        endAddress = b.getString("endAddress")
+        id = bundle.getString("id")
+        startAddress = bundle.getString("startAddress")
+        endAddress = bundle.getString("endAddress")
 
         back_iv_detail.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -89,7 +89,7 @@ class RideDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // Toggles between the normal and the hybrid (satellite) map type
         fab.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Until onMapReady has set mMap, a tap does nothing.
                 if (mMap == null) return
                 if (isSateliteView) {
@@ -111,23 +111,23 @@ class RideDetailActivity : AppCompatActivity(), OnMapReadyCallback {
      * list to setLocationOnMap.
      */
     private fun fetchRideDetail(id: String) {
-        val cd = DataManager(this)
+        val dataManager = DataManager(this)
         val driveDetailArrayList = ArrayList<DriveDetail>()
         val pBar = ProgressDialog(this)
 
         // The request identifies the ride by the stored parent and child device IDs plus the drive
         // id.
-        val object1: JSONObject = JSONObject()
+        val apiObject: JSONObject = JSONObject()
         try {
-            object1.put("parent_id", cd.userID)
-            object1.put("child_device_id", cd.childDeviceID)
-            object1.put("drive_id",id)
+            apiObject.put("parent_id", dataManager.userID)
+            apiObject.put("child_device_id", dataManager.childDeviceID)
+            apiObject.put("drive_id",id)
         } catch (e: Exception) {
             e.message
         }
 
         AndroidNetworking.post("https://api.example/services/Parent_child_safedrive/get_safedrive_history_detail")
-                .addJSONObjectBody(object1) // posting json
+                .addJSONObjectBody(apiObject) // posting json
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsJSONObject(object : JSONObjectRequestListener {
@@ -195,8 +195,8 @@ class RideDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         for (i in 0..driveDetailArrayList.size-1){
             val lati = driveDetailArrayList.get(i).latitude.toDouble()
             val longi = driveDetailArrayList.get(i).longitude.toDouble()
-            val latLgn = LatLng(lati,longi)
-            options.add(latLgn)
+            val latLng = LatLng(lati,longi)
+            options.add(latLng)
         }
 
 
@@ -217,11 +217,11 @@ class RideDetailActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // The title truncates toward zero, so 2.9 km is shown as "2km". With a single point, the
         // distance is 0.
-        val melbourne = mMap!!.addMarker(MarkerOptions()
+        val endMarker = mMap!!.addMarker(MarkerOptions()
                .position(LatLng(driveDetailArrayList.get(driveDetailArrayList.size-1).latitude.toDouble(),driveDetailArrayList.get(driveDetailArrayList.size-1).longitude.toDouble()))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_loc_green))
                 .title("Distance: "+distance.toInt()+"km"))
-        melbourne.showInfoWindow()
+        endMarker.showInfoWindow()
 
         mMap!!.addPolyline(options)
         // The camera is centred on the start point. A 40 km gap gives zoom 12, while 150 km gives
