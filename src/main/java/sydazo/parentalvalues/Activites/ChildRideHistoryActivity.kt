@@ -66,7 +66,7 @@ class ChildRideHistoryActivity : AppCompatActivity(), ConnectionReceiver.Connect
 
     private fun fetchRideHistory() {
         val dManager = DataManager(this)
-        val val_reviewlist = ArrayList<DriveHistory>()
+        val rideHistoryList = ArrayList<DriveHistory>()
         val prd = ProgressDialog(this)
         prd.show()
         val apiObject = JSONObject()
@@ -93,33 +93,33 @@ class ChildRideHistoryActivity : AppCompatActivity(), ConnectionReceiver.Connect
                             if (status == "200" && result == "Success") {
                                 val jsonArray = response.getJSONArray("safedrive_history")
                                 for (i in 0 until jsonArray.length()) {
-                                    val jsonO = jsonArray.getJSONObject(i)
-                                    val p_obj = DriveHistory()
-                                    p_obj.id = jsonO.getString("drive_id")
-                                    p_obj.date = jsonO.getString("date")
-                                    p_obj.start_latitude = jsonO.getString("start_latitude")
-                                    p_obj.start_longitude = jsonO.getString("start_longitude")
-                                    p_obj.end_latitude = jsonO.getString("end_latitude")
-                                    p_obj.end_longitude = jsonO.getString("end_longitude")
-                                    p_obj.start_time = jsonO.getString("start_time")
-                                    p_obj.end_time = jsonO.getString("end_time")
-                                    val_reviewlist.add(p_obj)
+                                    val jsonObject = jsonArray.getJSONObject(i)
+                                    val driveHistory = DriveHistory()
+                                    driveHistory.id = jsonObject.getString("drive_id")
+                                    driveHistory.date = jsonObject.getString("date")
+                                    driveHistory.start_latitude = jsonObject.getString("start_latitude")
+                                    driveHistory.start_longitude = jsonObject.getString("start_longitude")
+                                    driveHistory.end_latitude = jsonObject.getString("end_latitude")
+                                    driveHistory.end_longitude = jsonObject.getString("end_longitude")
+                                    driveHistory.start_time = jsonObject.getString("start_time")
+                                    driveHistory.end_time = jsonObject.getString("end_time")
+                                    rideHistoryList.add(driveHistory)
                                 }
                             }
                         } catch (mException: Exception) {
                             Log.v("ExceptionDeviceInfo", "" + mException.message)
                         }
 
-                        if (val_reviewlist.size > 0) {
+                        if (rideHistoryList.size > 0) {
                             val customLayoutManager = LinearLayoutManager(getApplicationContext());
                             val mRecyclerView = findViewById<RecyclerView>(R.id.history_rv);
                             mRecyclerView.setLayoutManager(customLayoutManager);
-                            findViewById<RecyclerView>(R.id.history_rv).adapter = ChildRideHistoryListAdapter(val_reviewlist, this@ChildRideHistoryActivity)
+                            findViewById<RecyclerView>(R.id.history_rv).adapter = ChildRideHistoryListAdapter(rideHistoryList, this@ChildRideHistoryActivity)
                         } else {
                             val customLayoutManager = LinearLayoutManager(getApplicationContext());
                             val mRecyclerView = findViewById<RecyclerView>(R.id.history_rv);
                             mRecyclerView.setLayoutManager(customLayoutManager);
-                            findViewById<RecyclerView>(R.id.history_rv).adapter = ChildRideHistoryListAdapter(val_reviewlist, this@ChildRideHistoryActivity)
+                            findViewById<RecyclerView>(R.id.history_rv).adapter = ChildRideHistoryListAdapter(rideHistoryList, this@ChildRideHistoryActivity)
                         }
                     }
 
