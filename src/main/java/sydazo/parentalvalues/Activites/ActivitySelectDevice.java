@@ -102,15 +102,15 @@ public class ActivitySelectDevice extends AppCompatActivity implements Connectio
         // A fresh list on each call means results replace earlier ones rather than append to them.
         selectDeviceModelList = new ArrayList<>();
 
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject requestJsonObject = new JSONObject();
         try {
-            jsonObject1.put("parent_id", dataManager.getUserID());
+            requestJsonObject.put("parent_id", dataManager.getUserID());
         } catch (Exception e) {
             Log.v("Exception", e.getMessage());
         }
 
         AndroidNetworking.post("https://admin.backend-service.example/Child_profile_update/child_devices_info")
-                .addJSONObjectBody(jsonObject1)
+                .addJSONObjectBody(requestJsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
