@@ -72,7 +72,7 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
             internet_cl;
     @BindView(R.id.main_item_ll)
     LinearLayout
-            main_item_rl;
+            main_item_ll;
 
     ConnectionReceiver receiver;
     IntentFilter intentFilter;
@@ -357,12 +357,12 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
             if (myUtils.isNetworkAvailable()) {
                 shouldExecuteOnResume = true;
                 internet_cl.setVisibility(View.GONE);
-                main_item_rl.setVisibility(View.VISIBLE);
+                main_item_ll.setVisibility(View.VISIBLE);
 
                 setUI();
             } else {
                 internet_cl.setVisibility(View.VISIBLE);
-                main_item_rl.setVisibility(View.GONE);
+                main_item_ll.setVisibility(View.GONE);
 
 
             }
@@ -385,7 +385,7 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
             if (isConnected) {
                 shouldExecuteOnResume = true;
                 internet_cl.setVisibility(View.GONE);
-                main_item_rl.setVisibility(View.VISIBLE);
+                main_item_ll.setVisibility(View.VISIBLE);
 
 
                 setUI();
@@ -393,7 +393,7 @@ public class CategoriesWiseTimeUsageActivity extends AppCompatActivity implement
             } else {
 
                 internet_cl.setVisibility(View.VISIBLE);
-                main_item_rl.setVisibility(View.GONE);
+                main_item_ll.setVisibility(View.GONE);
 
                 shouldExecuteOnResume = false;
             }

@@ -39,8 +39,7 @@ public class CategoriesWiseTimeUsageActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.back_iv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
     target.internet_cl = Utils.findRequiredViewAsType(source, R.id.internet_cl, "field 'internet_cl'", ConstraintLayout.class);
-    // The main_item_rl field takes the view with id main_item_ll.
-    target.main_item_rl = Utils.findRequiredViewAsType(source, R.id.main_item_ll, "field 'main_item_rl'", LinearLayout.class);
+    target.main_item_ll = Utils.findRequiredViewAsType(source, R.id.main_item_ll, "field 'main_item_ll'", LinearLayout.class);
   }
 
   @Override
@@ -58,6 +57,6 @@ public class CategoriesWiseTimeUsageActivity_ViewBinding implements Unbinder {
     target.title = null;
     target.back_iv = null;
     target.internet_cl = null;
-    target.main_item_rl = null;
+    target.main_item_ll = null;
   }
 }
