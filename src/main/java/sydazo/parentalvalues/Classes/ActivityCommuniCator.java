@@ -3,6 +3,6 @@ package sydazo.parentalvalues.Classes;
 public interface ActivityCommuniCator {
     void backHandling();
 
-    void backEnable(boolean b);
+    void backEnable(boolean enabled);
 
 }
