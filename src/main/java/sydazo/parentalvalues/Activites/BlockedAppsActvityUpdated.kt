@@ -2,6 +2,7 @@ package sydazo.parentalvalues.Activites
 
 import android.app.ProgressDialog
 import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
 import android.support.annotation.RequiresApi
@@ -64,7 +65,6 @@ class BlockedAppsActvityUpdated : AppCompatActivity(), ConnectionReceiver.Connec
         back_ivv.setOnClickListener{
             finish()
         }
-        val intent=intent
         // The activity must be started with a "category" extra; without the extra or the key, the
         // !! throws and onCreate fails.
         Category=intent.extras!!.getString("category")!!
@@ -74,13 +74,12 @@ class BlockedAppsActvityUpdated : AppCompatActivity(), ConnectionReceiver.Connec
         intentFilter = IntentFilter()
         // This receiver is registered in onResume and unregistered in onPause, so each
         // registration is matched by one removal.
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         receiver= ConnectionReceiver()
 
 
 
         // clear FLAG_TRANSLUCENT_STATUS flag:
-        val window = window
         // The status bar colour takes effect only when translucent status is cleared and the
         // window draws the system bar backgrounds.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -100,16 +99,16 @@ class BlockedAppsActvityUpdated : AppCompatActivity(), ConnectionReceiver.Connec
         val dataManager = DataManager(this)
         val blockAppsModelList: ArrayList<BlockAppsModel> = ArrayList<BlockAppsModel>()
         val progressDialog= ProgressDialog(this)
-        val `object` = JSONObject()
+        val jsonObject = JSONObject()
         try {
-            `object`.put("parent_id", dataManager.getUserID())
-            `object`.put("child_device_id", dataManager.getChildDeviceID())
+            jsonObject.put("parent_id", dataManager.getUserID())
+            jsonObject.put("child_device_id", dataManager.getChildDeviceID())
         } catch (e: Exception) {
             e.message
 
         }
         AndroidNetworking.post("https://api.example/services/Parent_child_apps/permanent_apps_list")
-                .addJSONObjectBody(`object`)
+                .addJSONObjectBody(jsonObject)
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsJSONObject(object : JSONObjectRequestListener {
