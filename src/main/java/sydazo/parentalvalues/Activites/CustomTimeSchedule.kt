@@ -71,7 +71,6 @@ class CustomTimeSchedule : AppCompatActivity() {
             }
 
         })
-        val window = getWindow();
         // A status bar color only takes effect once the window draws its own system bar
         // backgrounds and is not translucent. That is why the translucent flag is cleared before
         // the drawing flag is added.
@@ -119,8 +118,7 @@ class CustomTimeSchedule : AppCompatActivity() {
                 .build()
                 .getAsJSONObject(object : JSONObjectRequestListener {
                     override fun onResponse(response: JSONObject) {
-                        val str = response.toString()
-                        Log.v("str", str)
+                        Log.v("str", response.toString())
                         pd.cancel()
                         try {
                             // status and message are required. A response missing either throws
