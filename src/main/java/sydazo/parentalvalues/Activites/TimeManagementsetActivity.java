@@ -815,13 +815,13 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date date1 ;
                 // e.g. end "06:00" becomes tomorrow's date at 06:00.
-                Date date2=     date2 =    sdf2.parse(  getTomorrowDate()+" "+endtime);
+                Date date2 = sdf2.parse(getTomorrowDate()+" "+endtime);
 
                 // A "00:00" start is also placed on tomorrow, so it must be earlier than the end
                 // on that same day. For example, 00:00 to 06:00 passes, while 00:00 to 00:00
                 // fails.
                 if (time.equals("00:00")){
-                    date1=   date1 =   sdf2.parse(  getTomorrowDate()+" "+time);
+                    date1 = sdf2.parse(getTomorrowDate()+" "+time);
                 }else {
                     // Parsed with "HH:mm" alone, the start lands on 1 January 1970 in the default
                     // time zone, so any other start is before a tomorrow-dated end. For example,
@@ -867,8 +867,7 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
         TimeZone timezone = TimeZone.getDefault();
         Calendar c = Calendar.getInstance(timezone);
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
-        String time = dateformat.format(new Date(c.getTimeInMillis()));
-        return time;
+        return dateformat.format(new Date(c.getTimeInMillis()));
     }
 
     /**
@@ -880,8 +879,7 @@ public class TimeManagementsetActivity extends AppCompatActivity implements View
         Calendar c = Calendar.getInstance(timezone);
         c.add(Calendar.DAY_OF_YEAR, 1);
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
-        String time = dateformat.format(new Date(c.getTimeInMillis()));
-        return time;
+        return dateformat.format(new Date(c.getTimeInMillis()));
     }
 
     @Override
