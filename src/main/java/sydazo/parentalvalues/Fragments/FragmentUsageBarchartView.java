@@ -125,7 +125,7 @@ public class FragmentUsageBarchartView extends Fragment {
                             float min = (float) minutes / 60;
                             float sec = (float) secs * 0.000277778f;
 
-                            float hour2 = (float) hours + (float) min + (float) sec;
+                            float totalHours = (float) hours + min + sec;
 
 
                             String dateFormat = "yyyy-MM-dd";
@@ -138,10 +138,10 @@ public class FragmentUsageBarchartView extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            String dt = (String) DateFormat.format("dd", dt1);
+                            String day = (String) DateFormat.format("dd", dt1);
                             String monthNumber = (String) DateFormat.format("MM", dt1);
 
-                            data.add(new ValueDataEntry(monthNumber + "-" + dt, (float) hour2));
+                            data.add(new ValueDataEntry(monthNumber + "-" + day, totalHours));
                         }
 
                         Cartesian cartesian = AnyChart.column();
