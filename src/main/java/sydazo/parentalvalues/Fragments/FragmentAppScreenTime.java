@@ -26,8 +26,7 @@ public class FragmentAppScreenTime extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_app_screen_time, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_app_screen_time, container, false);
     }
 
 
