@@ -98,9 +98,9 @@ public class FragmentGeoLocation extends Fragment implements OnMapReadyCallback,
         mult_loc_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View view1 = getLayoutInflater().inflate(R.layout.location_bottom_sheet_dialog, null);
+                View sheetView = getLayoutInflater().inflate(R.layout.location_bottom_sheet_dialog, null);
                 dialog = new BottomSheetDialog(getContext());
-                dialog.setContentView(view1);
+                dialog.setContentView(sheetView);
 
                 RecyclerView locations_rv = dialog.findViewById(R.id.locations_rv);
                 locations_rv.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -112,15 +112,15 @@ public class FragmentSafetyLimit extends Fragment implements SafetyLimitsAppsAda
                                 All_block_apps = response.getString("All_block_apps");
                                 JSONArray appsJsonArray = response.getJSONArray("Block_apps");
                                 for (int i = 0; i < appsJsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = appsJsonArray.getJSONObject(i);
+                                    JSONObject appJsonObject = appsJsonArray.getJSONObject(i);
                                     BlockAppsModel blockAppsModel = new BlockAppsModel();
 
-                                    blockAppsModel.setApp_name(jsonObject1.getString("app_name"));
-                                    blockAppsModel.setApp_icon(jsonObject1.getString("app_icon"));
+                                    blockAppsModel.setApp_name(appJsonObject.getString("app_name"));
+                                    blockAppsModel.setApp_icon(appJsonObject.getString("app_icon"));
                                     blockAppsModel.setPackage_name(
-                                            jsonObject1.getString("package_name"));
+                                            appJsonObject.getString("package_name"));
                                     blockAppsModel.setApp_status(
-                                            jsonObject1.getString("app_status"));
+                                            appJsonObject.getString("app_status"));
                                     blockAppsModelList.add(blockAppsModel);
                                 }
 
@@ -182,12 +182,12 @@ public class FragmentSafetyLimit extends Fragment implements SafetyLimitsAppsAda
 
                                 if (drivelimitsJsonArray.length() > 0) {
                                     for (int i = 0; i < drivelimitsJsonArray.length(); i++) {
-                                        JSONObject jsonObject1 = drivelimitsJsonArray.getJSONObject(i);
+                                        JSONObject limitJsonObject = drivelimitsJsonArray.getJSONObject(i);
                                         SafetyExceedLimitGraph safetyExceedLimitGraph = new SafetyExceedLimitGraph();
 
-                                        if (!jsonObject1.getString("exceed_limit").equals("0")) {
-                                            safetyExceedLimitGraph.setDate(jsonObject1.getString("date"));
-                                            safetyExceedLimitGraph.setExceed_limit(jsonObject1.getString("exceed_limit"));
+                                        if (!limitJsonObject.getString("exceed_limit").equals("0")) {
+                                            safetyExceedLimitGraph.setDate(limitJsonObject.getString("date"));
+                                            safetyExceedLimitGraph.setExceed_limit(limitJsonObject.getString("exceed_limit"));
                                             safetyExceedLimitGraphList.add(safetyExceedLimitGraph);
                                         }
 

@@ -125,17 +125,17 @@ public class FragmentUsageTimeline extends Fragment {
                        // parsed before the failure are kept.
                        JSONArray deviceJsonArray=response.getJSONArray("device_info");
                         for(int i=0;i<deviceJsonArray.length();i++){
-                            JSONObject jsonObject1=deviceJsonArray.getJSONObject(i);
+                            JSONObject rowJsonObject=deviceJsonArray.getJSONObject(i);
                             UsageTimeline usageTimelineObj=new UsageTimeline();
-                            usageTimelineObj.setApp_icon(jsonObject1.getString("app_icon"));
-                            usageTimelineObj.setApp_name(jsonObject1.getString("app_name"));
-                            usageTimelineObj.setPackage_name(jsonObject1.getString("package_name"));
-                            usageTimelineObj.setApp_lasttime_used(jsonObject1.getString("last_app_used_time"));
-                            usageTimelineObj.setApp_lastdate_used(jsonObject1.getString("last_app_used_date"));
+                            usageTimelineObj.setApp_icon(rowJsonObject.getString("app_icon"));
+                            usageTimelineObj.setApp_name(rowJsonObject.getString("app_name"));
+                            usageTimelineObj.setPackage_name(rowJsonObject.getString("package_name"));
+                            usageTimelineObj.setApp_lasttime_used(rowJsonObject.getString("last_app_used_time"));
+                            usageTimelineObj.setApp_lastdate_used(rowJsonObject.getString("last_app_used_date"));
                             usageTimelineArrayList.add(usageTimelineObj);
                             // Each row's date string is collected next to the row. Duplicates are
                             // removed after parsing.
-                            datesArrayList.add(jsonObject1.getString("last_app_used_date"));
+                            datesArrayList.add(rowJsonObject.getString("last_app_used_date"));
 
                         }
                     } catch (Exception e) {
@@ -161,7 +161,7 @@ public class FragmentUsageTimeline extends Fragment {
                        Date date=myUtils.convertToDate(values.get(i));
                         datesArrayList.add(date);
                         UsageTimeline usageTimeline=new UsageTimeline();
-                       ArrayList<UsageTimeline> musageTimelineArrayList=new ArrayList<>();
+                       ArrayList<UsageTimeline> dateTimelineArrayList=new ArrayList<>();
                         // Rows are grouped by exact string match. The map key is the raw server
                         // date string.
                         for(int j=0;j<usageTimelineArrayList.size();j++){
@@ -169,10 +169,10 @@ public class FragmentUsageTimeline extends Fragment {
                             String firstDate=values.get(i);
                             String secondDate=ustime.getApp_lastdate_used();
                             if(firstDate.equals(secondDate)){
-                                musageTimelineArrayList.add(ustime);
+                                dateTimelineArrayList.add(ustime);
                             }
                         }
-                        appTimeLineArrayListHashMap.put(values.get(i),musageTimelineArrayList);
+                        appTimeLineArrayListHashMap.put(values.get(i),dateTimelineArrayList);
                     }
 
                     // Dates are sorted as Date objects, so the order is chronological rather than

@@ -168,19 +168,19 @@ public class FragmentWebActivity extends Fragment {
                 for(int i=0;i<values.size();i++){
                     Date date=myUtils.convertToDate(values.get(i));
                     datesArrayList.add(date);
-                    WebActivityModel usageTimeline=new WebActivityModel();
-                    ArrayList<WebActivityModel> musageTimelineArrayList=new ArrayList<>();
+                    WebActivityModel webActivityModel=new WebActivityModel();
+                    ArrayList<WebActivityModel> dateWebActivityList=new ArrayList<>();
                     // Rows are grouped by exact match on the raw date string, which is also the
                     // map key.
                     for(int j=0;j<webActivityModelArrayList.size();j++){
-                        WebActivityModel ustime=webActivityModelArrayList.get(j);
+                        WebActivityModel webActivity=webActivityModelArrayList.get(j);
                         String firstDate=values.get(i);
-                        String secondDate=ustime.getDate();
+                        String secondDate=webActivity.getDate();
                         if(firstDate.equals(secondDate)){
-                            musageTimelineArrayList.add(ustime);
+                            dateWebActivityList.add(webActivity);
                         }
                     }
-                    webStringArrayListHashMap.put(values.get(i),musageTimelineArrayList);
+                    webStringArrayListHashMap.put(values.get(i),dateWebActivityList);
                 }
 
                 // Sorting Date objects gives chronological order, newest first. They are turned
