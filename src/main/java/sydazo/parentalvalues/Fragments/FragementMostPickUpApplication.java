@@ -584,11 +584,11 @@ public class FragementMostPickUpApplication extends Fragment implements View.OnC
                                         // minutes.
                                         String[] setparts = set_time.split(":");
 
-                                        String setpart1 = setparts[0];
-                                        String setpart2 = setparts[1];
+                                        String setHourPart = setparts[0];
+                                        String setMinutePart = setparts[1];
 
-                                        int sethour = Integer.parseInt(setpart1);
-                                        int setmints = Integer.parseInt(setpart2);
+                                        int sethour = Integer.parseInt(setHourPart);
+                                        int setmints = Integer.parseInt(setMinutePart);
 
                                         // Converts to whole minutes: "02:30" gives 30 + 2 * 60 =
                                         // 150.
@@ -596,11 +596,11 @@ public class FragementMostPickUpApplication extends Fragment implements View.OnC
 
                                         String[] totalparts = total_appusage_time.split(":");
 
-                                        String totalpart1 = totalparts[0];
-                                        String totalpart2 = totalparts[1];
+                                        String totalHourPart = totalparts[0];
+                                        String totalMinutePart = totalparts[1];
 
-                                        int totalhour = Integer.parseInt(totalpart1);
-                                        int totalmints = Integer.parseInt(totalpart2);
+                                        int totalhour = Integer.parseInt(totalHourPart);
+                                        int totalmints = Integer.parseInt(totalMinutePart);
 
                                         // Same conversion for today's usage: "01:40" gives 40 + 1
                                         // * 60 = 100.

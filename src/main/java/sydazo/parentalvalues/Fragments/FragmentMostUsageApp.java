@@ -136,12 +136,12 @@ public class FragmentMostUsageApp extends Fragment {
                                     // entry needs three colon-separated parts with numeric hours
                                     // and minutes, or the catch below ends the whole loop.
                                     String[] parts = app_usage.split(":");
-                                    String part1 = parts[0];
-                                    String part2 = parts[1];
-                                    String part3 = parts[2];
+                                    String hourPart = parts[0];
+                                    String minutePart = parts[1];
+                                    String secondPart = parts[2];
 
-                                    int hour = Integer.parseInt(part1);
-                                    int mints = Integer.parseInt(part2);
+                                    int hour = Integer.parseInt(hourPart);
+                                    int mints = Integer.parseInt(minutePart);
                                     // skip apps used for less than a minute
                                     if(mints!=0||hour!=0) {
                                         mostUsedApps.setAppUsedTime(app_usage);
