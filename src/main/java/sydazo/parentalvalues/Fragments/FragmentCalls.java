@@ -51,7 +51,7 @@ public class FragmentCalls extends Fragment {
     HashMap<String, ArrayList<CallsModel>> calListHashMap;
     private RecyclerView recyclerView;
     private CallsAdapter callsAdapter;
-    private List<CallsModel> callsModeltArrayList;
+    private List<CallsModel> callsModelArrayList;
     /**
      * Pages count from 1. currentPage goes up by one after every response that parses, whether or
      * not it reports success.
@@ -183,11 +183,11 @@ public class FragmentCalls extends Fragment {
                                     callsModel.setCall_time(callsJsonObject.getString("call_date_time"));
                                     callsModel.setContact_name(callsJsonObject.getString("contact_name"));
                                     callsModel.setContact_number(callsJsonObject.getString("contact_number"));
-                                    callsModeltArrayList.add(callsModel);
+                                    callsModelArrayList.add(callsModel);
                                 }
                             }
                             // The adapter already shows this list instance; it is told of the new rows.
-                            callsAdapter.setCalls(callsModeltArrayList);
+                            callsAdapter.setCalls(callsModelArrayList);
                             callsAdapter.notifyDataSetChanged();
                             currentPage++;
                             progressBar.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class FragmentCalls extends Fragment {
      * than appending to them.
      */
     private void fetchCallHistory() {
-        callsModeltArrayList = new ArrayList<>();
+        callsModelArrayList = new ArrayList<>();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("parent_id", dataManager.getUserID());
@@ -247,13 +247,13 @@ public class FragmentCalls extends Fragment {
                                     callsModel.setCall_time(callsJsonObject.getString("call_date_time"));
                                     callsModel.setContact_name(callsJsonObject.getString("contact_name"));
                                     callsModel.setContact_number(callsJsonObject.getString("contact_number"));
-                                    callsModeltArrayList.add(callsModel);
+                                    callsModelArrayList.add(callsModel);
                                 }
                             }
                             // The spinner is stopped on every path: success here, and also in the
                             // catch and in onError.
                             mSwipeRefreshLayout.setRefreshing(false);
-                            callsAdapter.setCalls(callsModeltArrayList);
+                            callsAdapter.setCalls(callsModelArrayList);
                             recyclerView.setAdapter(callsAdapter);
                             // A refresh starts the paging again after the first page.
                             currentPage = PAGE_START + 1;

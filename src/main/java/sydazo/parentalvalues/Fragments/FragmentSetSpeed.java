@@ -72,13 +72,13 @@ public class FragmentSetSpeed extends Fragment {
                     @Override
                     public void onStopTrackingTouch(SwagPoints swagPoints) {
 
-                        showDailoag(swagPoints.getPoints());
+                        showDialog(swagPoints.getPoints());
                     }
                 });
         return view;
     }
 
-    private void showDailoag(final int speed) {
+    private void showDialog(final int speed) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
         builder.setTitle(getString(R.string.set_speed_limit));
         builder.setMessage(getString(R.string.speed_set_dialog));

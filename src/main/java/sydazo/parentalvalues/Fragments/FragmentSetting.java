@@ -123,8 +123,8 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
         try {
             jsonObject.put("parent_id", dataManager.getUserID());
 
-        } catch (Exception e1) {
-            Log.v("Exception", e1.getMessage());
+        } catch (Exception e) {
+            Log.v("Exception", e.getMessage());
 
         }
 
@@ -164,7 +164,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
                                 selectDeviceModelList.add(selectDeviceModel);
 
                             }
-                            fetchProfileDta();
+                            fetchProfileData();
                             adapter.setDeviceData(selectDeviceModelList);
                             child_device_rv.setAdapter(adapter);
 
@@ -185,12 +185,12 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 
     }
 
-    private void fetchProfileDta() {
+    private void fetchProfileData() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("parent_id", dataManager.getUserID());
-        } catch (Exception e1) {
-            Log.v("Exception", e1.getMessage());
+        } catch (Exception e) {
+            Log.v("Exception", e.getMessage());
 
         }
 
@@ -261,8 +261,8 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
                 getActivity().startActivity(intent);
                 break;
             case R.id.email_ll:
-                Intent eintent = new Intent(getContext(), EditEmailActivity.class);
-                getActivity().startActivity(eintent);
+                Intent emailIntent = new Intent(getContext(), EditEmailActivity.class);
+                getActivity().startActivity(emailIntent);
                 break;
             case R.id.pass_ll:
                 Intent passIntent = new Intent(getContext(), EditParentPassActivity.class);
