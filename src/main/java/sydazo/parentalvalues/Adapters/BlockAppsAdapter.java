@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * value as unchecked.
  */
 public class BlockAppsAdapter extends RecyclerView.Adapter<BlockAppsAdapter.ViewHolder> {
-    private String Appname,Apppackage,Appiocn,Appstatus;
+    private String Appname,Apppackage,Appicon,Appstatus;
     List<BlockAppsModel> BlockApps;
     /**
      * Position 0 reports TYPE_HEADER, but onCreateViewHolder inflates the same row layout for
@@ -78,12 +78,12 @@ public class BlockAppsAdapter extends RecyclerView.Adapter<BlockAppsAdapter.View
             // These fields are shared by all rows and only hold the values of the most recently
             // bound row.
             Appname = BlockApps.get(position).getApp_name();
-            Appiocn = BlockApps.get(position).getApp_icon();
+            Appicon = BlockApps.get(position).getApp_icon();
             Appstatus = BlockApps.get(position).getApp_status();
 
             holder.mappname.setText(Appname);
-            if (!Appiocn.equals("")) {
-                Picasso.with(ctx).load(Appiocn).into(holder.mappicon);
+            if (!Appicon.equals("")) {
+                Picasso.with(ctx).load(Appicon).into(holder.mappicon);
             } else {
                 Picasso.with(ctx).cancelRequest(holder.mappicon);
                 holder.mappicon.setImageDrawable(null);

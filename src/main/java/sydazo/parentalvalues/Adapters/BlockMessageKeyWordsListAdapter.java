@@ -32,7 +32,7 @@ import sydazo.parentalvalues.Utils.MyUtils;
  */
 public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockMessageKeyWordsListAdapter.ViewHolder> {
     private String Appname;
-    private String Appiocn;
+    private String Appicon;
     Context ctx;
     MyUtils myUtils;
 

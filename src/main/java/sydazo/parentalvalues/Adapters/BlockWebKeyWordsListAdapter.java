@@ -32,7 +32,7 @@ import sydazo.parentalvalues.Utils.MyUtils;
  */
 public class BlockWebKeyWordsListAdapter extends RecyclerView.Adapter<BlockWebKeyWordsListAdapter.ViewHolder> {
     private String Appname;
-    private String Appiocn;
+    private String Appicon;
     Context ctx;
     MyUtils myUtils;
 

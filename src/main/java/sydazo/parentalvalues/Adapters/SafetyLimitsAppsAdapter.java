@@ -52,7 +52,7 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
     Context ctx;
     List<BlockAppsModel> BlockApps;
     private String Appname;
-    private String Appiocn;
+    private String Appicon;
     private String Appstatus;
     private String Apppackage;
     DataManager dataManager;
@@ -147,14 +147,14 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (All_block_apps.equals("0")) {
                 ((ViewHolder) holder).main_item_ll.setVisibility(View.VISIBLE);
                 Appname = BlockApps.get(position - 1).getApp_name();
-                Appiocn = BlockApps.get(position - 1).getApp_icon();
+                Appicon = BlockApps.get(position - 1).getApp_icon();
                 Appstatus = BlockApps.get(position - 1).getApp_status();
 
                 ((ViewHolder) holder).mappname.setText(Appname);
                 // An empty icon string skips the Picasso load and clears the icon a recycled row
                 // may still show.
-                if (!Appiocn.equals("")) {
-                    Picasso.with(ctx).load(Appiocn).into(((ViewHolder) holder).mappicon);
+                if (!Appicon.equals("")) {
+                    Picasso.with(ctx).load(Appicon).into(((ViewHolder) holder).mappicon);
                 } else {
                     Picasso.with(ctx).cancelRequest(((ViewHolder) holder).mappicon);
                     ((ViewHolder) holder).mappicon.setImageDrawable(null);
