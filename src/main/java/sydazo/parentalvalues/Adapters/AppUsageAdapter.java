@@ -61,12 +61,12 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.ViewHo
         // Expects "H:M:S" with at least three numeric parts. Fewer parts throw
         // ArrayIndexOutOfBoundsException; non-numbers throw NumberFormatException.
         String[] parts = timewithseconds.split(":");
-        String part1 = parts[0];
-        String part2 = parts[1];
-        String part3=parts[2];
-        int hour=Integer.parseInt(part1);
-        int mints=Integer.parseInt(part2);
-        int second=Integer.parseInt(part3);
+        String hourPart = parts[0];
+        String minutePart = parts[1];
+        String secondPart=parts[2];
+        int hour=Integer.parseInt(hourPart);
+        int mints=Integer.parseInt(minutePart);
+        int second=Integer.parseInt(secondPart);
        if(hour==0&&mints==0&&second==0){
 
         holder.mAppper.setText("00.00"+" "+"%");
@@ -74,18 +74,18 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.ViewHo
     }else{
             // share of a full day (86400 seconds) in percent
             int second_sum=((hour*60*60)+(mints*60)+second);
-            float ns=(float)second_sum;
+            float totalSeconds=(float)second_sum;
             // Example: 1:00:00 is 3600 s, 3600/86400 is 0.041666, and that times 100 prints as
             // "4.1666665".
-            float noe=ns/86400;
-            float percntage=(noe*100);
-            String con=percntage+"";
+            float dayShare=totalSeconds/86400;
+            float percntage=(dayShare*100);
+            String percentText=percntage+"";
             // Cut to five characters, not rounded, so 4.1666665 is shown as "4.166%".
-            if(con.length()<5){
-                holder.mAppper.setText(con+"%");
+            if(percentText.length()<5){
+                holder.mAppper.setText(percentText+"%");
             }else{
-                String per=con.substring(0,5);
-                holder.mAppper.setText(per+"%");
+                String shortPercentText=percentText.substring(0,5);
+                holder.mAppper.setText(shortPercentText+"%");
             }
 
         }
@@ -99,9 +99,9 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.ViewHo
         // Names over eight characters show as their first six plus "...", e.g. "calculator"
         // becomes "calcul...".
         if(appname.length()>8){
-            String sm = appname.substring(0,6);
+            String shortName = appname.substring(0,6);
 
-            holder.mAppName.setText(sm + "...");
+            holder.mAppName.setText(shortName + "...");
         }
         else {
             holder.mAppName.setText(appname);

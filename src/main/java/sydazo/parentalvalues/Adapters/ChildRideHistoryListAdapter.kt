@@ -54,10 +54,10 @@ class ChildRideHistoryListAdapter(val items: ArrayList<DriveHistory>, val contex
         val timeRegExp = Regex(":")
         // start_time must split into at least three colon-separated parts, or destructuring
         // throws; "08:15:30" gives "08", "15", "30".
-        var (s1, s2, s3) = start_time.split(timeRegExp).dropLastWhile { it.isEmpty() }.toTypedArray()
+        var (hours, minutes, seconds) = start_time.split(timeRegExp).dropLastWhile { it.isEmpty() }.toTypedArray()
 
         // Seconds are dropped: day 05, month Mar and "08:15:30" show as "05 Mar 08:15".
-        holder.date_time_tv.setText(day + " " + monthString + " " + s1 + ":" + s2)
+        holder.date_time_tv.setText(day + " " + monthString + " " + hours + ":" + minutes)
 
         // Any failure, such as no geocoder result or a non-numeric coordinate, skips the rest and
         // leaves the address views that were not reached empty.
@@ -83,8 +83,8 @@ class ChildRideHistoryListAdapter(val items: ArrayList<DriveHistory>, val contex
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(context, RideDetailActivity::class.java)
-                val o = items.get(position)
-                intent.putExtra("id", o.id)
+                val driveHistory = items.get(position)
+                intent.putExtra("id", driveHistory.id)
                 // Sends the address text as displayed, so the detail screen gets whatever
                 // geocoding produced here.
                 intent.putExtra("startAddress", holder.start_address_tv.text.toString())

@@ -108,14 +108,14 @@ public class FragmentUsageHistoryListAdapter extends SectionedRecyclerViewAdapte
         // usage_time must be "H:M:S" with three integer parts. Otherwise indexing or parsing
         // throws.
         String[] parts = AppTime.split(":");
-        String part1 = parts[0];
-        String part2 = parts[1];
-        String part3 = parts[2];
+        String hourPart = parts[0];
+        String minutePart = parts[1];
+        String secondPart = parts[2];
 
-        int hour = Integer.parseInt(part1);
+        int hour = Integer.parseInt(hourPart);
 
-        int mints = Integer.parseInt(part2);
-        int second = Integer.parseInt(part3);
+        int mints = Integer.parseInt(minutePart);
+        int second = Integer.parseInt(secondPart);
         String percentage = null;
         if (hour == 0 && mints == 0 && second == 0){
             percentage =   0+"%";
@@ -127,16 +127,16 @@ public class FragmentUsageHistoryListAdapter extends SectionedRecyclerViewAdapte
 
             // share of the 24-hour day
             float percntage = (totalusagetime / 86400) * 100;
-            String con = percntage + "";
+            String percentText = percntage + "";
 
             // The text is cut to 5 characters, not rounded. For example, 0:20:00 is 1.3888889,
             // which shows as "1.388%".
-            if (con.length() < 5) {
-                percentage = con + "%";
+            if (percentText.length() < 5) {
+                percentage = percentText + "%";
             } else {
-                 String per = con.substring(0,5);
+                 String shortPercentText = percentText.substring(0,5);
 
-                 percentage = per + "%";
+                 percentage = shortPercentText + "%";
             }
 
 
