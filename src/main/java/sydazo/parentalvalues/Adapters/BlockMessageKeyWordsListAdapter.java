@@ -31,14 +31,14 @@ import sydazo.parentalvalues.Utils.MyUtils;
  * choice to the server for the current child device.
  */
 public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockMessageKeyWordsListAdapter.ViewHolder> {
-    private String Appname;
+    private String Keyword;
     private String Appicon;
     Context ctx;
     MyUtils myUtils;
 
 
     DataManager dataManager;
-    List<BlockedKeyWords> webKeyWordsArrayList;
+    List<BlockedKeyWords> keyWordsArrayList;
 
     public BlockMessageKeyWordsListAdapter(Context context) {
         ctx = context;
@@ -53,7 +53,7 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
      * the RecyclerView asks for the item count, because getItemCount calls size() on it.
      */
     public void setBlockApps(List<BlockedKeyWords> blockapps) {
-        this.webKeyWordsArrayList = blockapps;
+        this.keyWordsArrayList = blockapps;
 
 
     }
@@ -70,16 +70,16 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Appname is shared by all rows and is overwritten on every bind, so it only holds the
+        // Keyword is shared by all rows and is overwritten on every bind, so it only holds the
         // most recently bound keyword.
-        Appname = webKeyWordsArrayList.get(position).getKeyword();
+        Keyword = keyWordsArrayList.get(position).getKeyword();
 
 
-        holder.keywords_tv.setText(Appname);
+        holder.keywords_tv.setText(Keyword);
         // Picasso loads the icon asynchronously, so the image can arrive after the text is shown.
         // An empty icon path is not loaded, since Picasso refuses an empty path.
-        if (!webKeyWordsArrayList.get(position).getIcon_image().equals("")) {
-            Picasso.with(ctx).load(webKeyWordsArrayList.get(position).getIcon_image()).into(holder.cat_icon);
+        if (!keyWordsArrayList.get(position).getIcon_image().equals("")) {
+            Picasso.with(ctx).load(keyWordsArrayList.get(position).getIcon_image()).into(holder.cat_icon);
         }
 
 
@@ -87,7 +87,7 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
 
     @Override
     public int getItemCount() {
-        return webKeyWordsArrayList.size();
+        return keyWordsArrayList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder
@@ -115,7 +115,7 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
 
             final AlertDialog b = dialogBuilder.create();
             TextView title_tv = (TextView) dialogView.findViewById(R.id.title_tv);
-            title_tv.setText(webKeyWordsArrayList.get(position).getKeyword());
+            title_tv.setText(keyWordsArrayList.get(position).getKeyword());
 
             RelativeLayout allow_rl = (RelativeLayout) dialogView.findViewById(R.id.allow_rl);
             allow_rl.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
                     // fails. Binding never sets appicon, so this mark lives only as long as this
                     // holder.
                     appicon.setBackgroundResource(R.drawable.round_tick);
-                    allowWebKeyWord(webKeyWordsArrayList.get(position).getKeyword());
+                    allowMessageKeyWord(keyWordsArrayList.get(position).getKeyword());
                     b.dismiss();
                 }
             });
@@ -134,7 +134,7 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
                 @Override
                 public void onClick(View v) {
                     appicon.setBackgroundResource(R.drawable.block_icon);
-                    blockWebKeyWord(webKeyWordsArrayList.get(position).getKeyword());
+                    blockMessageKeyWord(keyWordsArrayList.get(position).getKeyword());
                     b.dismiss();
                 }
             });
@@ -156,7 +156,7 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
      * for status "200" with message "Success". Other replies stay silent, and transport errors
      * show the error body.
      */
-    private void allowWebKeyWord(String keyword) {
+    private void allowMessageKeyWord(String keyword) {
 
         JSONObject jsonObject = new JSONObject();
         // If a put fails, the exception is swallowed and the request is still sent with whatever
@@ -202,10 +202,10 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
 
 
     /**
-     * Same request shape as allowWebKeyWord, sent to the block endpoint. It shows "Blocked
+     * Same request shape as allowMessageKeyWord, sent to the block endpoint. It shows "Blocked
      * Successfully" under the same status/message rule.
      */
-    private void blockWebKeyWord(String keyword) {
+    private void blockMessageKeyWord(String keyword) {
 
         JSONObject jsonObject = new JSONObject();
         try {

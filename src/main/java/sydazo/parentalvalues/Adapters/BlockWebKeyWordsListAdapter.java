@@ -31,7 +31,7 @@ import sydazo.parentalvalues.Utils.MyUtils;
  * dialog and posts the choice to the server.
  */
 public class BlockWebKeyWordsListAdapter extends RecyclerView.Adapter<BlockWebKeyWordsListAdapter.ViewHolder> {
-    private String Appname;
+    private String Keyword;
     private String Appicon;
     Context ctx;
     MyUtils myUtils;
@@ -70,11 +70,11 @@ public class BlockWebKeyWordsListAdapter extends RecyclerView.Adapter<BlockWebKe
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Appname is one shared field, overwritten on every bind.
-        Appname = webKeyWordsArrayList.get(position).getKeyword();
+        // Keyword is one shared field, overwritten on every bind.
+        Keyword = webKeyWordsArrayList.get(position).getKeyword();
 
 
-        holder.keywords_tv.setText(Appname);
+        holder.keywords_tv.setText(Keyword);
         // An empty icon path is not loaded, since Picasso refuses an empty path.
         if (!webKeyWordsArrayList.get(position).getIcon_image().equals("")) {
             Picasso.with(ctx).load(webKeyWordsArrayList.get(position).getIcon_image()).into(holder.cat_icon);
