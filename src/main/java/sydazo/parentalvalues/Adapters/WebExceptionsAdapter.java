@@ -26,7 +26,7 @@ import sydazo.parentalvalues.Utils.MyUtils;
 
 public class WebExceptionsAdapter extends RecyclerView.Adapter<WebExceptionsAdapter.MainListItem> {
 
-    private List<WebBlockedUrls> blockedNumbersList ;
+    private List<WebBlockedUrls> blockedUrlsList ;
     private Context ctx;
 
     DataManager dataManager;
@@ -37,8 +37,8 @@ public class WebExceptionsAdapter extends RecyclerView.Adapter<WebExceptionsAdap
         myUtils = new MyUtils(ctx);
     }
 
-    public void setBlockNumbers(List<WebBlockedUrls> blockedNumbersList) {
-        this.blockedNumbersList = blockedNumbersList;
+    public void setBlockedUrls(List<WebBlockedUrls> blockedUrlsList) {
+        this.blockedUrlsList = blockedUrlsList;
 
     }
 
@@ -53,16 +53,14 @@ public class WebExceptionsAdapter extends RecyclerView.Adapter<WebExceptionsAdap
     @Override
     public void onBindViewHolder(MainListItem holder, final int position){
 
-        final MainListItem mainListItem = holder;
+        String url = blockedUrlsList.get(position).getUrl();
+        holder.number_tv.setText(url);
 
-        String bNumber = blockedNumbersList.get(position).getUrl();
-        mainListItem.number_tv.setText(bNumber);
-
-        mainListItem.allow_iv.setOnClickListener(new View.OnClickListener() {
+        holder.allow_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (myUtils.isNetworkAvailable()){
-                    allowWebKeyWord(blockedNumbersList.get(position).getUrl());
+                    allowWebUrl(blockedUrlsList.get(position).getUrl());
                 } else {
                     myUtils.showToast(ctx.getString(R.string.no_internet_toast));
                 }
@@ -75,13 +73,13 @@ public class WebExceptionsAdapter extends RecyclerView.Adapter<WebExceptionsAdap
 
 
 
-    private void allowWebKeyWord(final String keyword){
+    private void allowWebUrl(final String url){
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("parent_id", dataManager.getUserID());
             jsonObject.put("child_device_id",dataManager.getChildDeviceID());
-            jsonObject.put("url",keyword);
+            jsonObject.put("url",url);
 
         }catch (Exception e){
             e.getMessage();
@@ -106,9 +104,9 @@ public class WebExceptionsAdapter extends RecyclerView.Adapter<WebExceptionsAdap
 
                                 myUtils.showToast("Allowed Successfully");
                                 // drop the entry whose url was unblocked
-                                for (int i = 0; i < blockedNumbersList.size(); i++) {
-                                    if (TextUtils.equals(keyword, blockedNumbersList.get(i).getUrl())) {
-                                        blockedNumbersList.remove(i);
+                                for (int i = 0; i < blockedUrlsList.size(); i++) {
+                                    if (TextUtils.equals(url, blockedUrlsList.get(i).getUrl())) {
+                                        blockedUrlsList.remove(i);
                                         break;
                                     }
                                 }
@@ -138,7 +136,7 @@ public class WebExceptionsAdapter extends RecyclerView.Adapter<WebExceptionsAdap
 
     @Override
     public int getItemCount() {
-        return blockedNumbersList.size();
+        return blockedUrlsList.size();
     }
 
 
