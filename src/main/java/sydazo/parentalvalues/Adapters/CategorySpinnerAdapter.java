@@ -16,19 +16,19 @@ import com.zalrelio.parentalvaluesparent.R;
 public class CategorySpinnerAdapter extends BaseAdapter {
 
     LayoutInflater inflator;
-    String[] mCounting;
+    String[] mCategories;
     int backgroundColor;
 
-    public CategorySpinnerAdapter(Context context, String[] counting, int color) {
+    public CategorySpinnerAdapter(Context context, String[] categories, int color) {
         inflator = LayoutInflater.from(context);
-        mCounting = counting;
+        mCategories = categories;
         backgroundColor = color;
 
     }
 
     @Override
     public int getCount() {
-        return mCounting.length;
+        return mCategories.length;
     }
 
     /**
@@ -53,7 +53,7 @@ public class CategorySpinnerAdapter extends BaseAdapter {
 
         TextView tv = (TextView) view.findViewById(R.id.textView11);
         LinearLayout main_ll = (LinearLayout) view.findViewById(R.id.main_ll);
-        tv.setText(mCounting[position]);
+        tv.setText(mCategories[position]);
         main_ll.setBackgroundColor(backgroundColor);
 
 

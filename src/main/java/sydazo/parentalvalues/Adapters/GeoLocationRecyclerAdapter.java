@@ -65,11 +65,11 @@ public class GeoLocationRecyclerAdapter extends RecyclerView.Adapter<GeoLocation
         // A 0.0 in either coordinate is treated as having no address. A point exactly on the
         // equator or the prime meridian therefore also shows an empty address.
         if (latitude != 0.0 && longitude != 0.0) {
-            LatLng sydney = new LatLng(latitude, longitude);
+            LatLng latLng = new LatLng(latitude, longitude);
             try {
 
                 // Asks for at most one result and shows that result's first address line.
-                List<Address> addresses = geocoder.getFromLocation(sydney.latitude, sydney.longitude, 1);
+                List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     String cityName = addresses.get(0).getAddressLine(0);
 

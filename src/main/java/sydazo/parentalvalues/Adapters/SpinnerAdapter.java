@@ -18,24 +18,24 @@ import com.zalrelio.parentalvaluesparent.R;
  */
 public class SpinnerAdapter extends BaseAdapter {
     Context context;
-    int flags[];
-    String[] countryNames;
+    int icons[];
+    String[] labels;
     LayoutInflater inflter;
 
 
 
-    public SpinnerAdapter(Context applicationContext, int[] flags, String[] countryNames) {
+    public SpinnerAdapter(Context applicationContext, int[] icons, String[] labels) {
         this.context = applicationContext;
-        this.flags = flags;
-        this.countryNames = countryNames;
+        this.icons = icons;
+        this.labels = labels;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
-        // The count comes from flags, so countryNames must be at least as long. Otherwise getView
+        // The count comes from icons, so labels must be at least as long. Otherwise getView
         // throws for the extra positions.
-        return flags.length;
+        return icons.length;
     }
 
     @Override
@@ -60,11 +60,11 @@ public class SpinnerAdapter extends BaseAdapter {
 
 
         // The row whose label equals the studytime string gets background rgb(31,170,177).
-        if (countryNames[i].equals(context.getString(R.string.studytime))){
+        if (labels[i].equals(context.getString(R.string.studytime))){
             main_item_ll.setBackgroundColor(Color.rgb(31,170,177));
         }
-        icon.setImageResource(flags[i]);
-        names.setText(countryNames[i]);
+        icon.setImageResource(icons[i]);
+        names.setText(labels[i]);
         return view;
     }
 }

@@ -18,14 +18,14 @@ import sydazo.parentalvalues.Models.MessagesModel;
  */
 public class TestAdapter extends ArrayAdapter<MessagesModel> {
     Context context;
-    List<MessagesModel> studentList;
+    List<MessagesModel> messagesList;
 
     public TestAdapter(Context context, int resource, List<MessagesModel> objects) {
         super(context, resource, objects);
         this.context = context;
         // This is the same list object given to super, so get(position) reads the items the
         // ArrayAdapter counts.
-        this.studentList = objects;
+        this.messagesList = objects;
     }
 
     @Override
@@ -37,14 +37,14 @@ public class TestAdapter extends ArrayAdapter<MessagesModel> {
         View view = inflater.inflate(R.layout.listviewmessagesdetail, parent, false);
 
         TextView name = (TextView) view.findViewById( R.id.name);
-        TextView fac = (TextView) view.findViewById( R.id.number);
-        TextView add= (TextView) view.findViewById( R.id.message);
+        TextView number = (TextView) view.findViewById( R.id.number);
+        TextView message= (TextView) view.findViewById( R.id.message);
 
-        MessagesModel student = studentList.get(position);
+        MessagesModel messagesModel = messagesList.get(position);
 
-        name.setText( student.getMessage_sender_name());
-        fac.setText( student.getMessage_phone_number());
-        add.setText( student.getMessage_body());
+        name.setText( messagesModel.getMessage_sender_name());
+        number.setText( messagesModel.getMessage_phone_number());
+        message.setText( messagesModel.getMessage_body());
 
         return view;
     }
