@@ -161,18 +161,18 @@ public class SingleUsersMessagesAdapter extends RecyclerView.Adapter {
 
             messageText.setText(message.getMessage_body());
 
-            SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat inputFormat2 = new SimpleDateFormat("MM-yyyy-dd");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-yyyy-dd");
             // "HH" is the 24-hour field, so 16:30 is shown as "16:30".
-            SimpleDateFormat inputFormat3 = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
             // On any exception, including a null date string, the date and time views are
             // emptied, so a recycled row keeps no previous text.
             try {
 
-                Date outputDate = inputFormat1.parse(message.getMessage_date_time());
-                text_message_date.setText(inputFormat2.format(outputDate));
-                timeText.setText(inputFormat3.format(outputDate));
+                Date date = inputFormat.parse(message.getMessage_date_time());
+                text_message_date.setText(dateFormat.format(date));
+                timeText.setText(timeFormat.format(date));
 
             } catch (Exception e) {
                 text_message_date.setText("");
@@ -206,15 +206,15 @@ public class SingleUsersMessagesAdapter extends RecyclerView.Adapter {
 
             nameText.setText(message.getMessage_sender_name());
 
-            SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat inputFormat2 = new SimpleDateFormat("MM-yyyy-dd");
-            SimpleDateFormat inputFormat3 = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-yyyy-dd");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
             try {
 
-                Date outputDate = inputFormat1.parse(message.getMessage_date_time());
-                text_message_date.setText(inputFormat2.format(outputDate));
-                timeText.setText(inputFormat3.format(outputDate));
+                Date date = inputFormat.parse(message.getMessage_date_time());
+                text_message_date.setText(dateFormat.format(date));
+                timeText.setText(timeFormat.format(date));
 
             } catch (Exception e) {
                 text_message_date.setText("");
