@@ -31,7 +31,7 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
     DataManager dataManager;
 
     private List<EmergencyModel> emergencyModels;
-    private String Longitude,Latitude,Co;
+    private String Longitude,Latitude,Coordinates;
 
     public EmergencyAdapter(Context ctx) {
         this.ctx = ctx;
@@ -60,9 +60,9 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
         Latitude = emergencyModels.get(position).getLatitude();
         Longitude = emergencyModels.get(position).getLongitude();
         // For example, latitude "12.5" and longitude "77.1" give "Coordinates : 12.5 , 77.1".
-        Co = "Coordinates" + " " + ":" + " " + Latitude + " " + ',' + " " + Longitude;
+        Coordinates = "Coordinates" + " " + ":" + " " + Latitude + " " + ',' + " " + Longitude;
 
-        holder.coordinates_tv.setText(Co);
+        holder.coordinates_tv.setText(Coordinates);
         holder.address_tv.setText(emergencyModels.get(position).getAddress());
         String date = myUtils.convertToDateShowFormat(emergencyModels.get(position).getDate_time());
 

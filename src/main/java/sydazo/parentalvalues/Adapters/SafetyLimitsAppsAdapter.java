@@ -200,14 +200,14 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // Dates are read as yyyy-MM-dd and labelled MM-dd, so only month and day
                         // appear on the x axis.
                         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        Date dt1 = null;
+                        Date date = null;
                         try {
-                            dt1 = inputFormat.parse(safetyExceedLimitGraphList.get(i).getDate());
+                            date = inputFormat.parse(safetyExceedLimitGraphList.get(i).getDate());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String day = (String) DateFormat.format("dd", dt1);
-                        String monthNumber = (String) DateFormat.format("MM", dt1);
+                        String day = (String) DateFormat.format("dd", date);
+                        String monthNumber = (String) DateFormat.format("MM", date);
 
 
                         // exceed_limit must be a decimal integer string, or Integer.valueOf throws

@@ -61,8 +61,8 @@ public class UsageTimeLineListAdapter extends SectionedRecyclerViewAdapter<Usage
         // Sorts the map's list for this section in place. The positions used in
         // onBindItemViewHolder index this same list, so they follow the sorted order.
         ArrayList<UsageTimeline> useageModelArrayList = new ArrayList<>();
-        String i = datesArray.get(section);
-        useageModelArrayList = stringArrayListHashMap.get(i);
+        String date = datesArray.get(section);
+        useageModelArrayList = stringArrayListHashMap.get(date);
 
         // Most recently used first
         Collections.sort(useageModelArrayList, new Comparator<UsageTimeline>() {

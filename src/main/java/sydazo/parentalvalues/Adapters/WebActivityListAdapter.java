@@ -68,13 +68,13 @@ public class WebActivityListAdapter extends SectionedRecyclerViewAdapter<WebActi
     @Override
     public int getItemCountForSection(int section) {
 
-        ArrayList<WebActivityModel> useageModelArrayList = new ArrayList<>();
-        String i = datesArray.get(section);
+        ArrayList<WebActivityModel> webActivityModelArrayList = new ArrayList<>();
+        String date = datesArray.get(section);
         // Unlike the usage timeline, the list is not sorted, so items appear in the map's own
         // order.
-        useageModelArrayList = stringArrayListHashMap.get(i);
+        webActivityModelArrayList = stringArrayListHashMap.get(date);
 
-        return useageModelArrayList.size();
+        return webActivityModelArrayList.size();
     }
 
     @Override
