@@ -48,7 +48,7 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
      * Inflates `blocked_list_row` without attaching it; the `RecyclerView` attaches it itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        context = parent!!.context
+        context = parent.context
         val view = LayoutInflater.from(context).inflate(R.layout.blocked_list_row, parent, false)
         return ViewHolder(view)
     }
@@ -1051,7 +1051,7 @@ class BlockedAppsAdapter(layout: LinearLayoutManager, val blockAppsModelList: Ar
      * One row per entry in `blockAppsModelList`.
      */
     override fun getItemCount(): Int {
-        return blockAppsModelList!!.size
+        return blockAppsModelList.size
     }
 
     /**

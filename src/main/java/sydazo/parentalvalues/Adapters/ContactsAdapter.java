@@ -79,7 +79,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         Name = contactsModelList.get(position).getContacts_name();
         Number = contactsModelList.get(position).getContacts_number();
         Time = contactsModelList.get(position).getDate_time();
-        final String timeValue = Time;
 
         holder.mName.setText(Name);
         holder.mNumber.setText(Number);
