@@ -64,8 +64,7 @@ public class BlockAppsAdapter extends RecyclerView.Adapter<BlockAppsAdapter.View
     @Override
     public BlockAppsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listviewblockedapps,parent,false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class BlockMessageKeyWordsListAdapter extends RecyclerView.Adapter<BlockM
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.block_message_keys_item, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class BlockWebKeyWordsListAdapter extends RecyclerView.Adapter<BlockWebKe
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.block_web_keys_item, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

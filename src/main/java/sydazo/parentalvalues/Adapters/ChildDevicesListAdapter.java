@@ -81,8 +81,7 @@ public void setDeviceData(List<SelectDeviceModel> selectDeviceModel){
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.child_devices_list_item, parent, false);
 
-        ChildDevicesListAdapter.ViewHolder vh = new ChildDevicesListAdapter.ViewHolder(v);
-        return vh;
+        return new ChildDevicesListAdapter.ViewHolder(v);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
     @Override
     public EmergencyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listviewemergencynotification, parent, false);
-        EmergencyAdapter.ViewHolder vh = new EmergencyAdapter.ViewHolder(v);
-        return vh;
+        return new EmergencyAdapter.ViewHolder(v);
     }
 
     @Override

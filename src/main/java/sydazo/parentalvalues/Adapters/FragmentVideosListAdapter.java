@@ -58,8 +58,7 @@ public class FragmentVideosListAdapter extends RecyclerView.Adapter<FragmentVide
     public FragmentVideosListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.videos_fragment_listitem, parent, false);
-        FragmentVideosListAdapter.ViewHolder vh = new FragmentVideosListAdapter.ViewHolder(v);
-        return vh;
+        return new FragmentVideosListAdapter.ViewHolder(v);
     }
 
     /**

@@ -47,8 +47,7 @@ public class GeoFenceChildListAdapter extends RecyclerView.Adapter<GeoFenceChild
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.geofence_childlist_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class GeoLocationRecyclerAdapter extends RecyclerView.Adapter<GeoLocation
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.listviewgeolocation, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

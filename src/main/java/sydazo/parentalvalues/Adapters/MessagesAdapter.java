@@ -83,8 +83,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.listviewmessagesdetail, parent, false);
 
-        MessagesAdapter.ViewHolder vh = new MessagesAdapter.ViewHolder(v);
-        return vh;
+        return new MessagesAdapter.ViewHolder(v);
     }
 
     /**

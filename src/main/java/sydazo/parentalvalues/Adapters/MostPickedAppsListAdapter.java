@@ -45,8 +45,7 @@ public class MostPickedAppsListAdapter extends RecyclerView.Adapter<MostPickedAp
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.most_picked_apps_list_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     /**

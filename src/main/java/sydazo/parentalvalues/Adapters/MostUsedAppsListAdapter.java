@@ -48,9 +48,8 @@ public class MostUsedAppsListAdapter extends RecyclerView.Adapter<MostUsedAppsLi
     public MostUsedAppsListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.most_used_apps_list_item, parent, false);
-        ViewHolder vh = new MostUsedAppsListAdapter.ViewHolder(v);
 
-        return vh;
+        return new MostUsedAppsListAdapter.ViewHolder(v);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

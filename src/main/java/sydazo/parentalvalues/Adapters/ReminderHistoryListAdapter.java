@@ -67,9 +67,8 @@ public class ReminderHistoryListAdapter extends RecyclerView.Adapter<ReminderHis
     public ReminderHistoryListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.reminder_history_list_item, parent, false);
-        ViewHolder vh = new ReminderHistoryListAdapter.ViewHolder(v);
 
-        return vh;
+        return new ReminderHistoryListAdapter.ViewHolder(v);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -48,8 +48,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<SelectDeviceAdapte
     @Override
     public SelectDeviceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitemselectdevice, parent, false);
-        SelectDeviceAdapter.ViewHolder vh = new SelectDeviceAdapter.ViewHolder(v);
-        return vh;
+        return new SelectDeviceAdapter.ViewHolder(v);
     }
 
     @Override
