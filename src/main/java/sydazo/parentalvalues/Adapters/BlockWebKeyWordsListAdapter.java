@@ -31,8 +31,8 @@ import sydazo.parentalvalues.Utils.MyUtils;
  * dialog and posts the choice to the server.
  */
 public class BlockWebKeyWordsListAdapter extends RecyclerView.Adapter<BlockWebKeyWordsListAdapter.ViewHolder> {
-    private String Appname;
-    private String Appiocn;
+    private String Keyword;
+    private String Appicon;
     Context ctx;
     MyUtils myUtils;
 
@@ -64,17 +64,16 @@ public class BlockWebKeyWordsListAdapter extends RecyclerView.Adapter<BlockWebKe
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.block_web_keys_item, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Appname is one shared field, overwritten on every bind.
-        Appname = webKeyWordsArrayList.get(position).getKeyword();
+        // Keyword is one shared field, overwritten on every bind.
+        Keyword = webKeyWordsArrayList.get(position).getKeyword();
 
 
-        holder.keywords_tv.setText(Appname);
+        holder.keywords_tv.setText(Keyword);
         // An empty icon path is not loaded, since Picasso refuses an empty path.
         if (!webKeyWordsArrayList.get(position).getIcon_image().equals("")) {
             Picasso.with(ctx).load(webKeyWordsArrayList.get(position).getIcon_image()).into(holder.cat_icon);

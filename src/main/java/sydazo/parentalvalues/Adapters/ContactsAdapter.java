@@ -68,8 +68,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listviewcontacts, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -79,7 +78,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         Name = contactsModelList.get(position).getContacts_name();
         Number = contactsModelList.get(position).getContacts_number();
         Time = contactsModelList.get(position).getDate_time();
-        final String timeValue = Time;
 
         holder.mName.setText(Name);
         holder.mNumber.setText(Number);

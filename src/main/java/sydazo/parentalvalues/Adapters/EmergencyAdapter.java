@@ -31,7 +31,7 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
     DataManager dataManager;
 
     private List<EmergencyModel> emergencyModels;
-    private String Longitude,Latitude,Co;
+    private String Longitude,Latitude,Coordinates;
 
     public EmergencyAdapter(Context ctx) {
         this.ctx = ctx;
@@ -50,8 +50,7 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
     @Override
     public EmergencyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listviewemergencynotification, parent, false);
-        EmergencyAdapter.ViewHolder vh = new EmergencyAdapter.ViewHolder(v);
-        return vh;
+        return new EmergencyAdapter.ViewHolder(v);
     }
 
     @Override
@@ -60,9 +59,9 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
         Latitude = emergencyModels.get(position).getLatitude();
         Longitude = emergencyModels.get(position).getLongitude();
         // For example, latitude "12.5" and longitude "77.1" give "Coordinates : 12.5 , 77.1".
-        Co = "Coordinates" + " " + ":" + " " + Latitude + " " + ',' + " " + Longitude;
+        Coordinates = "Coordinates" + " " + ":" + " " + Latitude + " " + ',' + " " + Longitude;
 
-        holder.coordinates_tv.setText(Co);
+        holder.coordinates_tv.setText(Coordinates);
         holder.address_tv.setText(emergencyModels.get(position).getAddress());
         String date = myUtils.convertToDateShowFormat(emergencyModels.get(position).getDate_time());
 

@@ -52,7 +52,7 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
     Context ctx;
     List<BlockAppsModel> BlockApps;
     private String Appname;
-    private String Appiocn;
+    private String Appicon;
     private String Appstatus;
     private String Apppackage;
     DataManager dataManager;
@@ -147,14 +147,14 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (All_block_apps.equals("0")) {
                 ((ViewHolder) holder).main_item_ll.setVisibility(View.VISIBLE);
                 Appname = BlockApps.get(position - 1).getApp_name();
-                Appiocn = BlockApps.get(position - 1).getApp_icon();
+                Appicon = BlockApps.get(position - 1).getApp_icon();
                 Appstatus = BlockApps.get(position - 1).getApp_status();
 
                 ((ViewHolder) holder).mappname.setText(Appname);
                 // An empty icon string skips the Picasso load and clears the icon a recycled row
                 // may still show.
-                if (!Appiocn.equals("")) {
-                    Picasso.with(ctx).load(Appiocn).into(((ViewHolder) holder).mappicon);
+                if (!Appicon.equals("")) {
+                    Picasso.with(ctx).load(Appicon).into(((ViewHolder) holder).mappicon);
                 } else {
                     Picasso.with(ctx).cancelRequest(((ViewHolder) holder).mappicon);
                     ((ViewHolder) holder).mappicon.setImageDrawable(null);
@@ -200,14 +200,14 @@ public class SafetyLimitsAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // Dates are read as yyyy-MM-dd and labelled MM-dd, so only month and day
                         // appear on the x axis.
                         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        Date dt1 = null;
+                        Date date = null;
                         try {
-                            dt1 = inputFormat.parse(safetyExceedLimitGraphList.get(i).getDate());
+                            date = inputFormat.parse(safetyExceedLimitGraphList.get(i).getDate());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String day = (String) DateFormat.format("dd", dt1);
-                        String monthNumber = (String) DateFormat.format("MM", dt1);
+                        String day = (String) DateFormat.format("dd", date);
+                        String monthNumber = (String) DateFormat.format("MM", date);
 
 
                         // exceed_limit must be a decimal integer string, or Integer.valueOf throws
