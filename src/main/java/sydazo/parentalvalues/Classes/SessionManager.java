@@ -16,7 +16,7 @@ public class SessionManager {
 
     private Context _context;
 
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREF_NAME = "UserPref";
 
