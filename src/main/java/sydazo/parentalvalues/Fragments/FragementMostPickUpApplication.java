@@ -2126,7 +2126,6 @@ public class FragementMostPickUpApplication extends Fragment implements View.OnC
                     @Override
                     public void onError(ANError error) {
                         // A failed request shows nothing to the user.
-                        String anError = error.getErrorBody();
                     }
                 });
     }
